@@ -1,0 +1,6 @@
+package com.nordavel.glmusic.entity;
+
+public enum EventType
+{
+    createConversation,deleteConversation,draft,addFriend
+}
