@@ -1,0 +1,59 @@
+package com.nordavel.glmusic.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.nordavel.glmusic.R;
+import com.nordavel.glmusic.view.RefreshLayout;
+
+/**
+ * Butter Knife binding for OfficialMvActivity: sets its view fields and click listeners; unbind
+ * clears them.
+ */
+public class OfficialMvActivity_ViewBinding implements Unbinder {
+  private OfficialMvActivity target;
+
+  private View backActionView;
+
+  @UiThread
+  public OfficialMvActivity_ViewBinding(OfficialMvActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public OfficialMvActivity_ViewBinding(final OfficialMvActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.back_action, "method 'onClick'");
+    backActionView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OfficialMvActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.refreshLayout = null;
+
+    backActionView.setOnClickListener(null);
+    backActionView = null;
+  }
+}

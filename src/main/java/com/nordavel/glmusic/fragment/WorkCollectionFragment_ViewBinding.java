@@ -1,0 +1,38 @@
+package com.nordavel.glmusic.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.nordavel.glmusic.R;
+import com.nordavel.glmusic.view.RefreshLayout;
+
+/**
+ * Butter Knife binding for WorkCollectionFragment: sets its view fields; unbind clears them.
+ */
+public class WorkCollectionFragment_ViewBinding implements Unbinder {
+  private WorkCollectionFragment target;
+
+  @UiThread
+  public WorkCollectionFragment_ViewBinding(WorkCollectionFragment target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", RefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WorkCollectionFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.listView = null;
+  }
+}

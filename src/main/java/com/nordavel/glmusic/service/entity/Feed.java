@@ -1,0 +1,281 @@
+package com.nordavel.glmusic.service.entity;
+
+import java.util.List;
+
+/**
+ * Feed list.
+ */
+public class Feed {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One feed with its author, work, counters and coin senders.
+     */
+    public static class DataBean {
+
+        private String id;
+        private String uid;
+        private String avatar;
+        private String username;
+        private String title;
+        private String cover;
+        private String content;
+        private String song_title;
+        private String work_url;
+        private String plays_num;
+        private String lauds_num;
+        private String comments_num;
+        private String coins_num;
+        private String coin_count;
+        private String tran_time;
+        /** Decimal degrees as text; "0" means no location. */
+        private String latitude;
+        private String longitude;
+        /** 0 when the current user does not follow the author. */
+        private int is_relation;
+        /** 0 when the current user has not liked the feed. */
+        private int is_lauds;
+        /** "1" for a solo work; anything else is a chorus. */
+        private String type;
+        /** Feed this chorus joins; "0" when it joins none. */
+        private String chorus_feed_id;
+        private String user_avatar;
+        private String chorus_avatar;
+        private List<CoinListBean> coin_list;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getUid() {
+            return uid;
+        }
+
+        public void setUid(String uid) {
+            this.uid = uid;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getUsername() {
+            return username;
+        }
+
+        public void setUsername(String username) {
+            this.username = username;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getSong_title() {
+            return song_title;
+        }
+
+        public void setSong_title(String song_title) {
+            this.song_title = song_title;
+        }
+
+        public String getWork_url() {
+            return work_url;
+        }
+
+        public void setWork_url(String work_url) {
+            this.work_url = work_url;
+        }
+
+        public String getPlays_num() {
+            return plays_num;
+        }
+
+        public void setPlays_num(String plays_num) {
+            this.plays_num = plays_num;
+        }
+
+        public String getLauds_num() {
+            return lauds_num;
+        }
+
+        public void setLauds_num(String lauds_num) {
+            this.lauds_num = lauds_num;
+        }
+
+        public String getComments_num() {
+            return comments_num;
+        }
+
+        public void setComments_num(String comments_num) {
+            this.comments_num = comments_num;
+        }
+
+        public String getCoins_num() {
+            return coins_num;
+        }
+
+        public void setCoins_num(String coins_num) {
+            this.coins_num = coins_num;
+        }
+
+        public String getCoin_count() {
+            return coin_count;
+        }
+
+        public void setCoin_count(String coin_count) {
+            this.coin_count = coin_count;
+        }
+
+        public String getTran_time() {
+            return tran_time;
+        }
+
+        public void setTran_time(String tran_time) {
+            this.tran_time = tran_time;
+        }
+
+        public String getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(String latitude) {
+            this.latitude = latitude;
+        }
+
+        public String getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(String longitude) {
+            this.longitude = longitude;
+        }
+
+        public int getIs_relation() {
+            return is_relation;
+        }
+
+        public void setIs_relation(int is_relation) {
+            this.is_relation = is_relation;
+        }
+
+        public int getIs_lauds() {
+            return is_lauds;
+        }
+
+        public void setIs_lauds(int is_lauds) {
+            this.is_lauds = is_lauds;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getChorus_feed_id() {
+            return chorus_feed_id;
+        }
+
+        public void setChorus_feed_id(String chorus_feed_id) {
+            this.chorus_feed_id = chorus_feed_id;
+        }
+
+        public String getUser_avatar() {
+            return user_avatar;
+        }
+
+        public void setUser_avatar(String user_avatar) {
+            this.user_avatar = user_avatar;
+        }
+
+        public String getChorus_avatar() {
+            return chorus_avatar;
+        }
+
+        public void setChorus_avatar(String chorus_avatar) {
+            this.chorus_avatar = chorus_avatar;
+        }
+
+        public List<CoinListBean> getCoin_list() {
+            return coin_list;
+        }
+
+        public void setCoin_list(List<CoinListBean> coin_list) {
+            this.coin_list = coin_list;
+        }
+
+        /**
+         * One user who sent coins to the work.
+         */
+        public static class CoinListBean {
+
+            private String avatar;
+            private String uid;
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public void setAvatar(String avatar) {
+                this.avatar = avatar;
+            }
+
+            public String getUid() {
+                return uid;
+            }
+
+            public void setUid(String uid) {
+                this.uid = uid;
+            }
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.nordavel.glmusic.service.entity;
+
+import java.util.List;
+
+/**
+ * Response of the user's works.
+ */
+public class Work {
+
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One work.
+     */
+    public static class DataBean {
+
+        private String id;
+        private String cover;
+        private String content;
+        private String song_title;
+        private String tran_time;
+        private String plays_num;
+        private String lauds_num;
+        private String comments_num;
+        private String coins_num;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getSong_title() {
+            return song_title;
+        }
+
+        public void setSong_title(String song_title) {
+            this.song_title = song_title;
+        }
+
+        public String getTran_time() {
+            return tran_time;
+        }
+
+        public void setTran_time(String tran_time) {
+            this.tran_time = tran_time;
+        }
+
+        public String getPlays_num() {
+            return plays_num;
+        }
+
+        public void setPlays_num(String plays_num) {
+            this.plays_num = plays_num;
+        }
+
+        public String getLauds_num() {
+            return lauds_num;
+        }
+
+        public void setLauds_num(String lauds_num) {
+            this.lauds_num = lauds_num;
+        }
+
+        public String getComments_num() {
+            return comments_num;
+        }
+
+        public void setComments_num(String comments_num) {
+            this.comments_num = comments_num;
+        }
+
+        public String getCoins_num() {
+            return coins_num;
+        }
+
+        public void setCoins_num(String coins_num) {
+            this.coins_num = coins_num;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.nordavel.glmusic.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.nordavel.glmusic.MyApplication;
+import com.nordavel.glmusic.service.entity.UserInfo;
+
+import java.util.List;
+
+/**
+ * App-wide helpers: the signed-in user and the app's foreground state.
+ */
+public class Util {
+
+    /**
+     * Makes the user the signed-in one and stores it, so the sign-in is remembered.
+     */
+    public static void setUser(UserInfo user) {
+        MyApplication.appUser = user;
+        SharePreferenceManager.setUserJson(new Gson().toJson(user));
+    }
+
+    /**
+     * @return the user stored by setUser, or null if none
+     */
+    public static UserInfo getUser() {
+        String json = SharePreferenceManager.getUserJson();
+        return json == null ? null : new Gson().fromJson(json, UserInfo.class);
+    }
+
+    /**
+     * @return true if the app's process is not in the foreground
+     */
+    public static boolean isBackground(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.processName.equals(context.getPackageName())) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
+        }
+        return false;
+    }
+}

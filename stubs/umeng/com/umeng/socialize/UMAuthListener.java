@@ -1,0 +1,21 @@
+// Stand-in for the Umeng social SDK's UMAuthListener (com.umeng.socialize).
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
+
+/**
+ * Receives the outcome of a sign-in ({@link UMShareAPI#doOauthVerify}) or profile request
+ * ({@link UMShareAPI#getPlatformInfo}).
+ */
+public interface UMAuthListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data);
+
+    void onError(SHARE_MEDIA platform, int action, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform, int action);
+}
