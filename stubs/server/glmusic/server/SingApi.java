@@ -1,0 +1,8 @@
+// Part of the server stand-in: the paths of one group of jobs.
+package glmusic.server;
+
+class SingApi {
+
+    static void register(Server server) {
+    }
+}
