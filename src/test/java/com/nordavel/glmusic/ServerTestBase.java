@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,12 +16,14 @@ import android.widget.EditText;
 import com.nordavel.glmusic.activity.LoginActivity;
 import com.nordavel.glmusic.activity.MainActivity;
 import com.nordavel.glmusic.service.RetrofitHelper;
+import com.nordavel.glmusic.util.PlayMusicService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -44,6 +48,11 @@ public abstract class ServerTestBase {
         server = Server.start();
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         MyApplication.appUser = null;
+        // Robolectric binds no service by itself: a bound PlayMusicService hands its binder over as
+        // on a device.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
+                Robolectric.setupService(PlayMusicService.class).onBind(null));
     }
 
     @After
