@@ -1,0 +1,54 @@
+package com.nordavel.glmusic.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.nordavel.glmusic.MyApplication;
+import com.nordavel.glmusic.service.entity.UserInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @After
+    public void resetUser() {
+        MyApplication.appUser = null;
+    }
+
+    @Test
+    public void phoneCheckTakesMobileNumbersAsTypedOrSpaced() {
+        assertTrue(StringUtil.validatePhoneNumber("13800000000"));
+        assertTrue(StringUtil.validatePhoneNumber("199 1234 5678"));
+        for (String bad : new String[]{"", "1380000000", "138000000001", "12800000000", "23800000000", "1380000000a"}) {
+            assertFalse(bad, StringUtil.validatePhoneNumber(bad));
+        }
+    }
+
+    @Test
+    public void timeFormatsAreTheOnesCallersRead() {
+        assertEquals("02:05", TimeUtil.getTimeFromInt("125000"));
+        String stamp = TimeUtil.getTime();
+        assertTrue(stamp, stamp.matches("\\d{14}"));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), Integer.parseInt(stamp.substring(0, 4)));
+        assertTrue(Math.abs(TimeUtil.getCurrentTime() - System.currentTimeMillis() / 1000) <= 1);
+    }
+
+    @Test
+    public void setUserSignsInAndRemembersTheUser() {
+        UserInfo user = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"id\":\"7\",\"username\":\"u\"}}", UserInfo.class);
+        Util.setUser(user);
+        assertSame(user, MyApplication.appUser);
+        UserInfo stored = Util.getUser();
+        assertEquals("t1", stored.getToken());
+        assertEquals("7", stored.getUser().getId());
+    }
+}
