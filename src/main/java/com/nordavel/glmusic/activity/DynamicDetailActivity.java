@@ -329,6 +329,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
          **/
         totalComCount = dataBean.getComments_num();
         comCount.setText("评论" + " " + totalComCount);
+        adapter = new DynamicCommentAdapter(this, commentLists);
+        listView.setAdapter(adapter);
         if (totalComCount.equals("0")) {
             Logger.i("log", "DynamicDetailCommentFragment:upDataUI:if");
             tip.setText("该作品还未被评论，赶快去评论吧！");
@@ -339,9 +341,6 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
             listView.setOnItemClickListener(this);
             bottomText.setText("----- 上拉加载 -----");
             commentHttp();
-            adapter = new DynamicCommentAdapter(this, commentLists);
-            listView.setAdapter(adapter);
-            adapter.notifyDataSetChanged();
         }
         //设置点赞和收藏数量
         laduis.setText("点赞" + dataBean.getLauds_num());
