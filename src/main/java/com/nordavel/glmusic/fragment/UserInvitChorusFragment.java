@@ -144,7 +144,7 @@ public class UserInvitChorusFragment extends BaseFragment implements RefreshLayo
                 dismissLoading();
                 UserReleaseChorus dateBean=new Gson().fromJson(responseInfo.result, UserReleaseChorus.class);
                 if(dateBean.getCode()==0){
-                    if(dateBean.getData().size()>page){
+                    if(dateBean.getData().size()>=page){
                         refreshLayout.setCanLoad(true);
                     }
                     else

@@ -143,7 +143,7 @@ public class UserJoinChrousFragment extends BaseFragment implements SwipeRefresh
                 UserJoinChorus dateBean=new Gson().fromJson(responseInfo.result, UserJoinChorus.class);
                 Logger.i("log",responseInfo.result);
                 if(dateBean.getCode()==0){
-                    if(dateBean.getData().size()>page){
+                    if(dateBean.getData().size()>=page){
                         refreshLayout.setCanLoad(true);
                     }
                     else

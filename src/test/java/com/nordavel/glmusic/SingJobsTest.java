@@ -1,0 +1,421 @@
+package com.nordavel.glmusic;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.nordavel.glmusic.activity.ActivityIssue;
+import com.nordavel.glmusic.activity.ActivityJoinHeChangMusic;
+import com.nordavel.glmusic.activity.ActivityMakeSurehecheng;
+import com.nordavel.glmusic.activity.ChorusActivity;
+import com.nordavel.glmusic.activity.KMusicSingActivity;
+import com.nordavel.glmusic.activity.MyChorusListActivity;
+import com.nordavel.glmusic.activity.SettingActivity;
+import com.nordavel.glmusic.activity.SongChorusDownloadActivity;
+import com.nordavel.glmusic.activity.SongDownloadActivity;
+import com.nordavel.glmusic.activity.UpMusicActivity;
+import com.nordavel.glmusic.activity.UserChrousActivity;
+import com.nordavel.glmusic.model.PublishSong;
+import com.nordavel.glmusic.service.entity.SongDetail;
+import com.nordavel.glmusic.service.entity.UserInfo;
+import com.nordavel.glmusic.util.PlayMusicService;
+import com.nordavel.glmusic.util.TimeUtil;
+import com.nordavel.glmusic.view.openkrc.KrcView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * The sing jobs: download, sing and record, mix, publish, and the chorus lists.
+ */
+public class SingJobsTest extends ServerTestBase {
+
+    /** Bytes of a WAV piece holding 0.1 s of the recorder's 44100 Hz mono 16-bit sound. */
+    private static final int TENTH_SECOND = 44 + 8820;
+
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        // The player service that the download screens bind, as Android would create it.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
+                Robolectric.setupService(PlayMusicService.class).onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
+        // The microphone hears a 441 Hz square wave.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2) {
+                    data[offset + i + 1] = (byte) (i / 100 % 2 == 0 ? 16 : -16);
+                }
+                return size;
+            }
+        });
+    }
+
+    /**
+     * Runs what the test left queued, such as Butter Knife's re-enabling of clicks after the last
+     * one, which would otherwise be dropped with the queue and ignore the next test's clicks.
+     */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void songGoesFromDownloadThroughSingingAndMixToAPublishedFeed() throws Exception {
+        signInAs("1");
+        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
+        SongDownloadActivity download = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        View sing = download.findViewById(R.id.kmusic_tv);
+        waitFor(sing::isClickable);
+        assertEquals("伴奏下载中100%···", text(download, R.id.song_progress));
+        assertArrayEquals(media("song.mp3"), Files.readAllBytes(
+                new File(download.getExternalFilesDir("/glkmusicsong/banzou/"), "晚风.mp3").toPath()));
+
+        click(download, R.id.kmusic_tv);
+        KMusicSingActivity singing = next(download, KMusicSingActivity.class);
+        assertEquals("晚风轻轻吹过", ((KrcView) singing.findViewById(R.id.krc)).mKrcLineList.get(0).lineStr);
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        // The next piece is named by the clock's second.
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        waitFor(() -> pieces(luyin).length == 2 && pieces(luyin)[1].length() > TENTH_SECOND);
+        click(singing, R.id.iv_music_bofang);
+        ActivityMakeSurehecheng check = next(singing, ActivityMakeSurehecheng.class);
+        File voice = new File(luyin, "晚风.wav");
+        assertEquals(0, pieces(luyin).length);
+        double voiceSeconds = Double.parseDouble(probe(voice).getProperty("duration"));
+        assertTrue(voiceSeconds > (first.length() - 44) / 88200.0 + 0.09);
+
+        // The voice goes through the echo set on the screen, which adds its delay as a tail.
+        double echoSeconds = ((SeekBar) check.findViewById(R.id.seekbar_kmusic_delay_1)).getProgress() / 1000.0;
+        click(check, R.id.tv_music_kmusic_makesure);
+        ActivityIssue issue = next(check, ActivityIssue.class);
+        assertEquals("音乐合成成功", ShadowToast.getTextOfLatestToast());
+        File mix = new File(luyin, "compound/comporseVoice.m4a");
+        Properties mixInfo = probe(mix);
+        assertEquals("mov,mp4,m4a,3gp,3g2,mj2", mixInfo.getProperty("format_name"));
+        assertEquals("aac", mixInfo.getProperty("codec_name"));
+        assertEquals(voiceSeconds + echoSeconds, Double.parseDouble(mixInfo.getProperty("duration")), 0.05);
+
+        assertEquals("我唱了《晚风》，快来听听吧！", text(issue, R.id.content));
+        click(issue, R.id.choose_cover);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(issue).getNextStartedActivityForResult();
+        shadowOf(issue).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        crop(issue);
+        click(issue, R.id.banner1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(issue).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(issue).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        crop(issue);
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(issue.isFinishing());
+
+        Map<String, Object> feed = server.store.find("feeds", "id", "2");
+        assertEquals(Arrays.asList("1", "1", "1", "0", "我唱了《晚风》，快来听听吧！", server.url() + "/upload/1_corp_photo.jpg",
+                        "[\"" + server.url() + "/upload/2_corp_photo.jpg\"]"),
+                Arrays.asList(feed.get("uid"), feed.get("song_id"), feed.get("type"), feed.get("chorus_feed_id"),
+                        feed.get("content"), feed.get("cover"), feed.get("banners")));
+        Request work = new Request.Builder().url((String) feed.get("work_url")).build();
+        assertArrayEquals(Files.readAllBytes(mix.toPath()), new OkHttpClient().newCall(work).execute().body().bytes());
+    }
+
+    @Test
+    public void aFailedDownloadKeepsSingOffAndTheNextVisitFetchesOnlyWhatIsMissing() {
+        signInAs("1");
+        Map<String, Object> song = server.store.find("songs", "id", "2");
+        String krc = (String) song.get("krc_url");
+        song.put("krc_url", server.url() + "/media/missing.krc");
+        Intent extras = new Intent().putExtra("song_detail", songDetail(song));
+        SongDownloadActivity download = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        File banzou = new File(download.getExternalFilesDir("/glkmusicsong/banzou/"), song.get("title") + ".mp3");
+        File original = new File(download.getExternalFilesDir("/glkmusicsong/song/"), song.get("title") + ".mp3");
+        waitFor(() -> banzou.length() == 42389 && original.length() == 42389);
+        assertFalse(download.findViewById(R.id.kmusic_tv).isClickable());
+        assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        song.put("krc_url", krc);
+        assertTrue(banzou.setLastModified(1000));
+        extras = new Intent().putExtra("song_detail", songDetail(song));
+        SongDownloadActivity again = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        waitFor(again.findViewById(R.id.kmusic_tv)::isClickable);
+        assertEquals(1000, banzou.lastModified());
+    }
+
+    @Test
+    public void joiningAChorusDownloadsItShowsItsLinesAndRecordsOnePieceWithTheChorus() throws Exception {
+        signInAs("1");
+        Map<String, Object> chorus = feed("2", "0");
+        Map<String, Object> song = server.store.find("songs", "id", "1");
+        // The detail as ChorusActivity makes it from the chorus's Feed/details.
+        Map<String, Object> details = new LinkedHashMap<>();
+        details.put("id", chorus.get("song_id"));
+        details.put("title", song.get("title"));
+        details.put("accompany_url", chorus.get("work_url"));
+        details.put("song_url", song.get("song_url"));
+        details.put("krc_url", song.get("krc_url"));
+        details.put("feed_id", chorus.get("id"));
+        Intent extras = new Intent().putExtra("song_detail", songDetail(details));
+        SongChorusDownloadActivity download = Robolectric.buildActivity(SongChorusDownloadActivity.class, extras).setup().get();
+        waitFor(download.findViewById(R.id.kmusic_tv)::isClickable);
+        File accompaniment = new File(download.getExternalFilesDir("/glkmusicsong/banzou/"), "晚风_chorus.mp3");
+        assertTrue(accompaniment.isFile());
+
+        click(download, R.id.kmusic_tv);
+        ActivityJoinHeChangMusic join = next(download, ActivityJoinHeChangMusic.class);
+        assertEquals(12, ((ListView) join.findViewById(R.id.lv_hechang_geci)).getAdapter().getCount());
+        click(join, R.id.kmusic);
+        KMusicSingActivity singing = next(join, KMusicSingActivity.class);
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.iv_music_bofang);
+        ActivityMakeSurehecheng check = next(singing, ActivityMakeSurehecheng.class);
+        PublishSong work = (PublishSong) check.getIntent().getSerializableExtra(ActivityMakeSurehecheng.ARG_PID);
+        assertTrue(work.isChorus && check.getIntent().getBooleanExtra("flag2", false));
+        assertEquals(Arrays.asList(chorus.get("id"), "1", accompaniment.getPath(), "晚风.wav"),
+                Arrays.asList(work.feed_id, work.song_id, work.MusicPath1, work.files));
+        assertTrue(new File(luyin, "晚风.wav").length() > TENTH_SECOND);
+
+        // A mix that ffmpeg cannot make is reported and the screen stays.
+        assertTrue(accompaniment.delete());
+        click(check, R.id.tv_music_kmusic_makesure);
+        waitFor(() -> "音乐合成失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(check.isFinishing());
+    }
+
+    @Test
+    public void publishingNeedsAPictureAndAJoinIsStoredWithItsChorusOnlyIfThatExists() throws Exception {
+        signInAs("1");
+        Map<String, Object> chorus = feed("2", "0");
+        PublishSong work = new PublishSong();
+        work.song_name = "晚风";
+        work.song_id = "1";
+        work.isChorus = true;
+        work.feed_id = "99";
+        work.dstMusic = Files.write(Files.createTempFile("work", ".m4a"), media("song.mp3")).toString();
+        Intent extras = new Intent().putExtra(ActivityIssue.ARG_PIP, work);
+        ActivityIssue issue = Robolectric.buildActivity(ActivityIssue.class, extras).setup().get();
+        click(issue, R.id.publish_btn);
+        assertEquals("请至少上传一张封面图!", toast());
+
+        click(issue, R.id.banner1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        crop(issue);
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "合唱不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.store.table("feeds").size());
+
+        work.feed_id = (String) chorus.get("id");
+        issue = Robolectric.buildActivity(ActivityIssue.class, extras.putExtra(ActivityIssue.ARG_PIP, work)).setup().get();
+        click(issue, R.id.banner1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        crop(issue);
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> joined = server.store.find("feeds", "id", "3");
+        assertEquals(Arrays.asList("1", "2", chorus.get("id")),
+                Arrays.asList(joined.get("uid"), joined.get("type"), joined.get("chorus_feed_id")));
+    }
+
+    @Test
+    public void chorusListShowsStartedChorusesNewestFirstWithTheirCountsAndPages() {
+        Map<String, Object> me = signInAs("1");
+        Map<String, Object> chorus = feed("2", "0");
+        feed("1", (String) chorus.get("id"));
+        for (int i = 0; i < 15; i++) {
+            feed("1", "0");
+        }
+        server.store.insert("lauds", row("uid", me.get("id"), "feed_id", chorus.get("id")));
+        server.store.insert("gift_records", row("feed_id", chorus.get("id"), "from_uid", "1", "to_uid", "2",
+                "gift_id", "1", "num", "2", "coins", "20", "created_at", "2026-12-02 10:00:00"));
+        ChorusActivity activity = Robolectric.buildActivity(ChorusActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.activity_chorus_listView);
+        waitFor(() -> list.getAdapter().getCount() == 15);
+        swipeUpAtTheEnd(activity.findViewById(R.id.activity_chorus_refreshLayout), list);
+        waitFor(() -> list.getAdapter().getCount() == 16);
+        View last = list.getAdapter().getView(15, null, list);
+        assertEquals(Arrays.asList("小红", "晚风", "1", "20金币", "+1", "未知"),
+                Arrays.asList(text(last, R.id.username), text(last, R.id.song_title), text(last, R.id.lauds_num),
+                        text(last, R.id.coin_num), text(last, R.id.item_feed_coinsCount), text(last, R.id.location)));
+    }
+
+    @Test
+    public void myChorusesListStartedOnesByPagesTheJoinsOfOneAndJoinedOnes() {
+        signInAs("2");
+        Map<String, Object> started = feed("2", "0");
+        feed("1", (String) started.get("id"));
+        Map<String, Object> other = feed("1", "0");
+        feed("2", (String) other.get("id")).put("content", "一起唱");
+        for (int i = 0; i < 15; i++) {
+            feed("2", "0");
+        }
+        UserChrousActivity activity = Robolectric.buildActivity(UserChrousActivity.class).setup().get();
+        ListView startedList = activity.findViewById(R.id.fragment_invitchrous_listView);
+        waitFor(() -> startedList.getAdapter() != null && startedList.getAdapter().getCount() == 15);
+        swipeUpAtTheEnd(activity.findViewById(R.id.fragment_invitchrous_refreshLayout), startedList);
+        waitFor(() -> startedList.getAdapter().getCount() == 16);
+        View row = startedList.getAdapter().getView(15, null, startedList);
+        assertEquals("合唱1次", text(row, R.id.item_user_invitchorus_num));
+        row.findViewById(R.id.item_user_invitchorus_toList).performClick();
+        MyChorusListActivity joins = next(activity, MyChorusListActivity.class);
+        assertEquals("合唱-晚风", text(joins, R.id.title_tv));
+        ListView joinList = joins.findViewById(R.id.activity_my_chorus_listView);
+        waitFor(() -> joinList.getAdapter() != null && joinList.getAdapter().getCount() == 1);
+
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
+        ListView joinedList = activity.findViewById(R.id.fragment_userjoin_chorus_listView);
+        waitFor(() -> joinedList.getAdapter() != null && joinedList.getAdapter().getCount() == 1);
+        View joined = joinedList.getAdapter().getView(0, null, joinedList);
+        assertEquals("一起唱", text(joined, R.id.item_singerwork_title));
+    }
+
+    @Test
+    public void uploadPageOpensFromSettingsAndGoesBack() {
+        signInAs("1");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.up_music);
+        UpMusicActivity up = next(setting, UpMusicActivity.class);
+        assertEquals("上传本地伴奏", text(up, R.id.title_tv));
+        click(up, R.id.back_action);
+        assertTrue(up.isFinishing());
+    }
+
+    /** Signs the user of the data file in as the app keeps it after sign-in. */
+    private Map<String, Object> signInAs(String id) {
+        Map<String, Object> user = server.store.find("users", "id", id);
+        UserInfo info = new UserInfo();
+        info.setToken(server.store.signIn(user));
+        MyApplication.appUser = info;
+        return user;
+    }
+
+    /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */
+    private static SongDetail songDetail(Map<String, Object> details) {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(Collections.singletonMap("data", Collections.singletonMap("details", details))),
+                SongDetail.class);
+    }
+
+    /** Stores a chorus work of song 1 by the user (chorusFeedId "0" starts a chorus). */
+    private Map<String, Object> feed(String uid, String chorusFeedId) {
+        return server.store.insert("feeds", row("uid", uid, "song_id", "1", "type", "2", "content", "合唱",
+                "cover", server.url() + "/media/cover.png", "work_url", server.url() + "/media/song.mp3",
+                "chorus_feed_id", chorusFeedId, "is_red", "1", "banners", "[]", "created_at", "2026-12-02 09:00:00",
+                "plays_num", "0"));
+    }
+
+    private static Map<String, Object> row(Object... fields) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put((String) fields[i], fields[i + 1]);
+        }
+        return row;
+    }
+
+    /** Answers the crop the screen asks for with a picture, then waits for its upload. */
+    private static void crop(ActivityIssue issue) throws Exception {
+        ShadowActivity.IntentForResult crop = shadowOf(issue).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(Paths.get(output.getPath()), media("cover.png"));
+        shadowOf(issue).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Shows the list's last row and swipes up over it, as the user asks for the next page. */
+    private static void swipeUpAtTheEnd(View refreshLayout, ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** The recorder's pieces in the record folder, oldest first. */
+    private static File[] pieces(File dir) {
+        File[] files = dir.listFiles((folder, name) -> name.matches("\\d{14}\\.wav"));
+        Arrays.sort(files);
+        return files;
+    }
+
+    /** ffprobe's format_name, duration (s) and codec_name of a media file. */
+    private static Properties probe(File file) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries",
+                "format=format_name,duration:stream=codec_name", "-of", "default=nw=1", file.getPath()).start();
+        Properties info = new Properties();
+        info.load(process.getInputStream());
+        process.waitFor();
+        return info;
+    }
+
+    private static byte[] media(String name) throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/server/media", name));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
