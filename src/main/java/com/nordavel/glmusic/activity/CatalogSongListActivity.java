@@ -191,6 +191,7 @@ public class CatalogSongListActivity extends SwipeBackActivity implements SongAd
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             PlayMusicService.MyBinder myBinder = (PlayMusicService.MyBinder) iBinder;
             service = myBinder.getService();
+            service.setGetMusicDurationListner(CatalogSongListActivity.this);
         }
 
         @Override

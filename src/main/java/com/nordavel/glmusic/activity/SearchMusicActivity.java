@@ -69,6 +69,7 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
         public void onServiceConnected(ComponentName name, IBinder iBinder) {
             PlayMusicService.MyBinder myBinder = (PlayMusicService.MyBinder) iBinder;
             service = myBinder.getService();
+            service.setGetMusicDurationListner(SearchMusicActivity.this);
         }
     };
 

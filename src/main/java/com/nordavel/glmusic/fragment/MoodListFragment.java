@@ -171,6 +171,7 @@ public class MoodListFragment extends BasePageFragment implements PlayMusicServi
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             PlayMusicService.MyBinder myBinder = (PlayMusicService.MyBinder) iBinder;
             service = myBinder.getService();
+            service.setGetMusicDurationListner(MoodListFragment.this);
         }
 
         @Override

@@ -110,6 +110,7 @@ public class MusicListFragment extends BasePageFragment implements PlayMusicServ
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             PlayMusicService.MyBinder myBinder = (PlayMusicService.MyBinder) iBinder;
             service = myBinder.getService();
+            service.setGetMusicDurationListner(MusicListFragment.this);
         }
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
