@@ -13,9 +13,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Music: banners, song lists (by tag, catalogue, mood, K-songs, search), catalogues, singers and
  * their songs, works and choruses, song detail, official MVs (like, listen), the UGC list and its
@@ -171,14 +168,12 @@ class MusicApi {
             data.put("list", list);
             return Server.ok(data);
         });
+        // The upload signature names the time it is given and until when it holds; the stand-in
+        // holds no secret, so it is not signed with one.
         server.route("Video/signature", req -> {
             long now = System.currentTimeMillis() / 1000;
             String original = "currentTimeStamp=" + now + "&expireTime=" + (now + 86400) + "&random=" + (int) (Math.random() * 1e9);
-            Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(server.url().getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            byte[] hash = mac.doFinal(original.getBytes(StandardCharsets.UTF_8));
-            byte[] signed = Arrays.copyOf(hash, hash.length + original.length());
-            System.arraycopy(original.getBytes(StandardCharsets.UTF_8), 0, signed, hash.length, original.length());
+            byte[] signed = original.getBytes(StandardCharsets.UTF_8);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("signature", Base64.getEncoder().encodeToString(signed));
             return Server.ok(data);
