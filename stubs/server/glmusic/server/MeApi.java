@@ -1,8 +1,331 @@
 // Part of the server stand-in: the paths of one group of jobs.
 package glmusic.server;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The "me" jobs: the user's profile, coins, collections, works, follows and fans, visitors, other
+ * users' details and works, and the version check.
+ */
 class MeApi {
 
     static void register(Server server) {
+        final Store store = server.store;
+        server.route("User/info", req -> {
+            Map<String, Object> user = req.user();
+            return user == null ? Server.answer(1, "请先登录") : userInfo(store, user, req.get("token"));
+        });
+        server.route("User/patch", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            if (empty(req.get("username"))) {
+                return Server.answer(1, "昵称不能为空");
+            }
+            synchronized (store) {
+                if (!empty(req.get("avatar"))) {
+                    user.put("avatar", req.get("avatar"));
+                }
+                user.put("username", req.get("username"));
+                user.put("sex", "1".equals(req.get("sex")) ? "1" : "0");
+                user.put("birthday", req.get("birthday"));
+                user.put("description", req.get("description"));
+            }
+            Map<String, Object> answer = userInfo(store, user, req.get("token"));
+            answer.put("msg", "修改成功");
+            return answer;
+        });
+        server.route("Coin/record", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            List<Map<String, Object>> bill = new ArrayList<>();
+            for (Map<String, Object> row : newest(store.findAll("coin_records", "uid", user.get("id")))) {
+                bill.add(Store.pick(row, "title", "created_at", "amount"));
+            }
+            Map<String, Object> answer = Server.ok(page(req, bill));
+            answer.put("coins", Store.number(user, "coins"));
+            return answer;
+        });
+        server.route("Coin/coinsList", req -> Server.ok(store.table("recharge")));
+        server.route("pay/coins", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            Map<String, Object> choice = null;
+            for (Map<String, Object> row : store.table("recharge")) {
+                if (String.valueOf(row.get("coins")).equals(req.get("coins"))) {
+                    choice = row;
+                }
+            }
+            if (choice == null) {
+                return Server.answer(1, "充值金额有误");
+            }
+            // An order waits unpaid until the payment service reports it paid, which never happens here.
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("uid", user.get("id"));
+            order.put("coins", String.valueOf(choice.get("coins")));
+            order.put("price", String.valueOf(choice.get("price")));
+            order.put("status", "0");
+            order.put("created_at", now());
+            store.insert("orders", order);
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("appid", "wx0000000000000000");
+            pay.put("partnerid", "1000000000");
+            pay.put("prepayid", "wx" + order.get("id"));
+            pay.put("package", "Sign=WXPay");
+            pay.put("noncestr", Long.toHexString(System.nanoTime()));
+            pay.put("timestamp", System.currentTimeMillis() / 1000);
+            pay.put("sign", Integer.toHexString(order.hashCode()));
+            return Server.ok(pay);
+        });
+        server.route("Collection/index", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> collection : newest(store.findAll("collections", "uid", user.get("id")))) {
+                Map<String, Object> feed = store.find("feeds", "id", collection.get("feed_id"));
+                if (feed != null) {
+                    Map<String, Object> row = work(store, feed);
+                    Map<String, Object> author = store.find("users", "id", feed.get("uid"));
+                    row.put("feed_id", feed.get("id"));
+                    row.put("user_avatar", author == null ? "" : author.get("avatar"));
+                    row.put("username", author == null ? "" : author.get("username"));
+                    // The song's own fields, for the list of collected songs.
+                    Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
+                    if (song != null) {
+                        row.putAll(Store.pick(song, "id", "title", "singer_name", "poster", "filesize", "song_url"));
+                    }
+                    list.add(row);
+                }
+            }
+            return Server.ok(page(req, list));
+        });
+        server.route("Feed/me", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> feed : newest(store.findAll("feeds", "uid", user.get("id")))) {
+                list.add(work(store, feed));
+            }
+            return Server.ok(page(req, list));
+        });
+        server.route("Urelation/getListByUid", req -> {
+            Map<String, Object> me = req.user();
+            Map<String, Object> owner = store.find("users", "id", req.get("uid"));
+            if (me == null || owner == null) {
+                return Server.answer(1, me == null ? "请先登录" : "用户不存在");
+            }
+            boolean fans = "2".equals(req.get("type"));
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> relation : newest(store.findAll("relations", fans ? "to_uid" : "uid", owner.get("id")))) {
+                Map<String, Object> other = store.find("users", "id", relation.get(fans ? "uid" : "to_uid"));
+                if (other == null) {
+                    continue;
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("uid", other.get("id"));
+                row.put("username", other.get("username"));
+                row.put("avatar", other.get("avatar"));
+                row.put("intro", other.get("description") == null ? "" : other.get("description"));
+                // The song card shows the user's latest work.
+                List<Map<String, Object>> works = newest(store.findAll("feeds", "uid", other.get("id")));
+                Map<String, Object> work = works.isEmpty() ? new LinkedHashMap<>() : work(store, works.get(0));
+                row.put("feed_id", work.get("id"));
+                row.putAll(Store.pick(work, "cover", "song_title", "plays_num", "lauds_num", "comments_num", "coins_num"));
+                row.put("latitude", coordinate(other.get("latitude")));
+                row.put("longitude", coordinate(other.get("longitude")));
+                // The list's owner's counts: the screen titles its tabs with them.
+                row.put("follows_num", String.valueOf(store.findAll("relations", "uid", owner.get("id")).size()));
+                row.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", owner.get("id")).size()));
+                row.put("is_relation", follows(store, me, other.get("id")) ? 1 : 0);
+                list.add(row);
+            }
+            List<Map<String, Object>> rows = page(req, list);
+            // The screen reads the tab counts from the first row: an empty page is answered as refused.
+            return rows.isEmpty() ? Server.answer(1, "暂无数据") : Server.ok(rows);
+        });
+        server.route("Notice/visit", req -> {
+            Map<String, Object> user = req.user();
+            if (user == null) {
+                return Server.answer(1, "请先登录");
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> visit : page(req, newest(store.findAll("visits", "uid", user.get("id"))))) {
+                Map<String, Object> visitor = store.find("users", "id", visit.get("visitor_uid"));
+                if (visitor != null) {
+                    Map<String, Object> row = Store.pick(visit, "created_at", "is_read");
+                    row.put("uid", visitor.get("id"));
+                    row.put("avatar", visitor.get("avatar"));
+                    row.put("username", visitor.get("username"));
+                    list.add(row);
+                }
+                // Once listed, a visit counts as seen.
+                visit.put("is_read", "1");
+            }
+            return Server.ok(list);
+        });
+        server.route("User/details", req -> {
+            Map<String, Object> me = req.user();
+            Map<String, Object> user = store.find("users", "id", req.get("uid"));
+            if (me == null || user == null) {
+                return Server.answer(1, me == null ? "请先登录" : "用户不存在");
+            }
+            if (!me.get("id").equals(user.get("id"))) {
+                visit(store, user.get("id"), me.get("id"));
+            }
+            Map<String, Object> detail = Store.pick(user, "username", "avatar", "birthday", "description");
+            detail.put("sex", sex(user));
+            detail.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", user.get("id")).size()));
+            detail.put("follows_num", String.valueOf(store.findAll("relations", "uid", user.get("id")).size()));
+            detail.put("is_relation", follows(store, me, user.get("id")) ? 1 : 0);
+            Map<String, Object> answer = Server.answer(0, "success");
+            answer.put("user", detail);
+            return answer;
+        });
+        server.route("User/workList", req -> {
+            String type = "2".equals(req.get("type")) ? "2" : "1";
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> feed : newest(store.findAll("feeds", "uid", req.get("uid")))) {
+                if (!type.equals(feed.get("type"))) {
+                    continue;
+                }
+                Map<String, Object> row = work(store, feed);
+                Map<String, Object> author = store.find("users", "id", feed.get("uid"));
+                row.put("user_avatar", author == null ? "" : author.get("avatar"));
+                // A work sung with another's chorus shows that singer's avatar beside its own.
+                Map<String, Object> chorus = store.find("feeds", "id", feed.get("chorus_feed_id"));
+                Map<String, Object> partner = chorus == null ? null : store.find("users", "id", chorus.get("uid"));
+                row.put("chorus_avatar", partner == null ? null : partner.get("avatar"));
+                Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
+                if (song != null) {
+                    row.putAll(Store.pick(song, "title", "accompany_url", "krc_url"));
+                }
+                row.putAll(Store.pick(feed, "work_url", "is_red"));
+                list.add(row);
+            }
+            return Server.ok(page(req, list));
+        });
+        server.route("index/version", req -> {
+            Map<String, Object> version = store.table("versions").get(0);
+            Map<String, Object> answer = Server.answer(0, String.valueOf(version.get("msg")));
+            answer.put("versionCode", Store.number(version, "versionCode"));
+            answer.put("url", version.get("url"));
+            answer.put("log", version.get("log"));
+            return answer;
+        });
+    }
+
+    /** The signed-in user as the app keeps it: UserInfo's fields, counts computed from the store. */
+    private static Map<String, Object> userInfo(Store store, Map<String, Object> user, String token) {
+        Object id = user.get("id");
+        Map<String, Object> bean = Store.pick(user, "id", "username", "avatar", "birthday", "description", "level", "coins");
+        bean.put("sex", sex(user));
+        String phone = String.valueOf(user.get("phone"));
+        bean.put("hiddenPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+        bean.put("follows_num", String.valueOf(store.findAll("relations", "uid", id).size()));
+        bean.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", id).size()));
+        List<Map<String, Object>> feeds = store.findAll("feeds", "uid", id);
+        bean.put("work_count", String.valueOf(feeds.size()));
+        int chorus = 0;
+        for (Map<String, Object> feed : feeds) {
+            chorus += "2".equals(feed.get("type")) ? 1 : 0;
+        }
+        bean.put("chorus_count", String.valueOf(chorus));
+        bean.put("collection_count", String.valueOf(store.findAll("collections", "uid", id).size()));
+        Map<String, Object> answer = Server.answer(0, "success");
+        answer.put("token", token);
+        answer.put("user", bean);
+        return answer;
+    }
+
+    /** A work as the lists show it: its text, song title, time and counts. */
+    private static Map<String, Object> work(Store store, Map<String, Object> feed) {
+        Map<String, Object> row = Store.pick(feed, "id", "cover", "content", "plays_num");
+        Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
+        row.put("song_title", song == null ? "" : song.get("title"));
+        row.put("tran_time", feed.get("created_at"));
+        row.put("lauds_num", String.valueOf(store.findAll("lauds", "feed_id", feed.get("id")).size()));
+        row.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", feed.get("id")).size()));
+        long coins = 0;
+        for (Map<String, Object> gift : store.findAll("gift_records", "feed_id", feed.get("id"))) {
+            coins += Store.number(gift, "coins");
+        }
+        row.put("coins_num", String.valueOf(coins));
+        return row;
+    }
+
+    /** Keeps one visit a visitor, moved to now and unread again. */
+    private static void visit(Store store, Object uid, Object visitorUid) {
+        synchronized (store) {
+            for (Map<String, Object> visit : store.findAll("visits", "uid", uid)) {
+                if (visitorUid.equals(visit.get("visitor_uid"))) {
+                    visit.put("created_at", now());
+                    visit.put("is_read", "0");
+                    return;
+                }
+            }
+            Map<String, Object> visit = new LinkedHashMap<>();
+            visit.put("uid", uid);
+            visit.put("visitor_uid", visitorUid);
+            visit.put("created_at", now());
+            visit.put("is_read", "0");
+            store.insert("visits", visit);
+        }
+    }
+
+    private static boolean follows(Store store, Map<String, Object> user, Object toUid) {
+        for (Map<String, Object> relation : store.findAll("relations", "uid", user.get("id"))) {
+            if (String.valueOf(toUid).equals(String.valueOf(relation.get("to_uid")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The sex as the app shows and compares it: 男 or 女. */
+    private static String sex(Map<String, Object> user) {
+        return "1".equals(user.get("sex")) ? "男" : "女";
+    }
+
+    /** A coordinate the app can parse: "0" (unknown) when none is stored. */
+    private static String coordinate(Object value) {
+        return value == null || String.valueOf(value).isEmpty() ? "0" : String.valueOf(value);
+    }
+
+    /** The rows newest first (by created_at, then id). */
+    private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> sorted = new ArrayList<>(rows);
+        sorted.sort((a, b) -> {
+            int byTime = String.valueOf(b.get("created_at")).compareTo(String.valueOf(a.get("created_at")));
+            return byTime != 0 ? byTime : Long.compare(Store.number(b, "id"), Store.number(a, "id"));
+        });
+        return sorted;
+    }
+
+    /** The request's page: "p" from 1, "page" rows a page. */
+    private static <T> List<T> page(Server.Request req, List<T> list) {
+        return Store.page(list, req.getInt("p", 1), req.getInt("page", 15));
+    }
+
+    private static boolean empty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

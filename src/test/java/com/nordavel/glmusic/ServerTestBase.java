@@ -22,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import glmusic.server.Server;
 
@@ -44,6 +47,11 @@ public abstract class ServerTestBase {
         server = Server.start();
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         MyApplication.appUser = null;
+        // Butter Knife ignores clicks until a runnable it posted has run: a test that ended
+        // before the looper ran it would leave every click of the later tests ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @After

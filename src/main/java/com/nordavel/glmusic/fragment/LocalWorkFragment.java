@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.nordavel.glmusic.MyApplication;
 import com.nordavel.glmusic.R;
-import com.nordavel.glmusic.adapter.WorkAdapter;
+import com.nordavel.glmusic.adapter.LocalWorkAdapter;
 import com.nordavel.glmusic.service.entity.Work;
 import com.nordavel.glmusic.service.presenter.WorkPresenter;
 import com.nordavel.glmusic.service.view.WorkView;
@@ -38,7 +38,7 @@ public class LocalWorkFragment extends BaseFragment implements View.OnClickListe
     ListView listView;
     @BindView(R.id.refresh_layout)
     RefreshLayout refreshLayout;
-    private WorkAdapter adapter;
+    private LocalWorkAdapter adapter;
     private WorkPresenter workPresenter;
     private int pageIndex = 1;
     private List<Work.DataBean> list = new ArrayList<>();
@@ -61,7 +61,7 @@ public class LocalWorkFragment extends BaseFragment implements View.OnClickListe
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadListener(this);
         // The adapter wraps this same list, so change the list and then call notifyDataSetChanged.
-        adapter = new WorkAdapter(mContext, list);
+        adapter = new LocalWorkAdapter(mContext, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
