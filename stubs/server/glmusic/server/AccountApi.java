@@ -161,9 +161,7 @@ class AccountApi {
         for (String field : new String[]{"id", "username", "avatar", "birthday", "description", "level", "coins"}) {
             bean.put(field, user.get(field) == null ? "" : String.valueOf(user.get(field)));
         }
-        // The app shows the sex as text and compares it with "男".
-        String sex = String.valueOf(user.get("sex"));
-        bean.put("sex", sex.equals("1") ? "男" : sex.equals("0") || sex.equals("2") ? "女" : "");
+        bean.put("sex", sex(user));
         bean.put("hiddenPhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : "");
         bean.put("follows_num", String.valueOf(store.findAll("relations", "uid", id).size()));
         bean.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", id).size()));
@@ -184,6 +182,12 @@ class AccountApi {
         return answer;
     }
 
+    /** The sex as the app shows it and compares it with "男". */
+    static String sex(Map<String, Object> user) {
+        String sex = String.valueOf(user.get("sex"));
+        return sex.equals("1") ? "男" : sex.equals("0") || sex.equals("2") ? "女" : "";
+    }
+
     private static Map<String, Object> signedIn(Store store, Map<String, Object> user, String msg) {
         Map<String, Object> answer = userInfo(store, user, store.signIn(user));
         answer.put("msg", msg);
@@ -198,7 +202,8 @@ class AccountApi {
         user.put("username", username);
         user.put("avatar", avatar);
         user.put("sex", sex);
-        user.put("birthday", "");
+        // The profile screens read a year from the birthday; a new account starts with today's.
+        user.put("birthday", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         user.put("description", "");
         user.put("level", "1");
         user.put("coins", "0");

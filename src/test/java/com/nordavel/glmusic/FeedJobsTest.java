@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -33,45 +32,21 @@ import com.nordavel.glmusic.util.MusicUtil;
 import com.nordavel.glmusic.util.PlayMusicService;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class FeedJobsTest extends ServerTestBase {
 
-    private ServiceController<PlayMusicService> player;
-
     /** Android runs the app's PlayMusicService for bindService and startService; here the test does. */
-    @Before
-    public void startPlayer() {
-        player = Robolectric.buildService(PlayMusicService.class).create();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class), player.get().onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
-    }
-
-    /** Also lets Butter Knife take clicks again: the next test's first click is refused otherwise. */
     @After
     public void reset() {
-        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty("glmusic.location");
         MusicUtil.setMusicId(-1);
-    }
-
-    /** Hands the intents the app started PlayMusicService with to it. */
-    private boolean runPlayer() {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            player.withIntent(intent).startCommand(0, 0);
-        }
-        return true;
     }
 
     /** The feed page the main screen shows, once its list has rows. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -37,13 +36,10 @@ import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
 import com.nordavel.glmusic.service.entity.SongDetail;
-import com.nordavel.glmusic.service.entity.UserInfo;
 import com.nordavel.glmusic.service.presenter.GetUgcListPresenter;
 import com.nordavel.glmusic.service.view.GetUgcListView;
-import com.nordavel.glmusic.util.PlayMusicService;
 import com.nordavel.glmusic.view.RefreshLayout;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,23 +60,10 @@ public class MusicJobsTest extends ServerTestBase {
 
     private final List<MediaPlayer> players = new ArrayList<>();
 
-    /** Signs user 1 in; binding PlayMusicService hands over its binder, as on a device. */
     @Before
     public void setUp() {
-        UserInfo user = new UserInfo();
-        user.setToken(server.store.signIn(server.store.find("users", "id", "1")));
-        MyApplication.appUser = user;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
+        signInAs("1");
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class),
-                Robolectric.setupService(PlayMusicService.class).onBind(null));
-    }
-
-    /** Butter Knife's click guard is let go by a posted task: runs it before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -15,13 +14,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.ChatActivity;
 import com.nordavel.glmusic.activity.DynamicDetailActivity;
 import com.nordavel.glmusic.activity.MainActivity;
-import com.nordavel.glmusic.service.entity.UserInfo;
-import com.nordavel.glmusic.util.PlayMusicService;
-import com.nordavel.glmusic.util.Util;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.NotificationClickEvent;
@@ -69,15 +63,10 @@ public class NoticeJobsTest extends ServerTestBase {
     /** The main screen of seed user 1 signed in as the app signs in, its chat account made first. */
     private MainActivity signedIn(String token) {
         JMessageClient.register(ME, Constants.JPUSH_PASSWORD, IGNORE);
-        Map<String, Object> row = server.store.find("users", "id", "1");
-        UserInfo user = new UserInfo();
-        user.setToken(token != null ? token : server.store.signIn(row));
-        user.setUser(new Gson().fromJson(new Gson().toJson(row), UserInfo.UserBean.class));
-        Util.setUser(user);
-        // Android runs PlayMusicService for MainActivity's bindService; here the test does.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
-                Robolectric.buildService(PlayMusicService.class).create().get().onBind(null));
+        signInAs("1");
+        if (token != null) {
+            MyApplication.appUser.setToken(token);
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return main.get();
     }

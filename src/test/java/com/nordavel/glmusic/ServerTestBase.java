@@ -15,7 +15,11 @@ import android.widget.EditText;
 
 import com.nordavel.glmusic.activity.LoginActivity;
 import com.nordavel.glmusic.activity.MainActivity;
+import com.google.gson.Gson;
 import com.nordavel.glmusic.service.RetrofitHelper;
+import com.nordavel.glmusic.service.entity.UserInfo;
+import com.nordavel.glmusic.util.SharePreferenceManager;
+import com.nordavel.glmusic.util.Util;
 import com.nordavel.glmusic.util.PlayMusicService;
 
 import org.junit.After;
@@ -24,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import glmusic.server.Server;
@@ -42,23 +49,37 @@ public abstract class ServerTestBase {
     protected static final String PASSWORD = "123456";
 
     protected Server server;
+    protected ServiceController<PlayMusicService> player;
 
     @Before
     public void startServer() throws Exception {
         server = Server.start();
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         MyApplication.appUser = null;
-        // Robolectric binds no service by itself: a bound PlayMusicService hands its binder over as
-        // on a device.
+        // Android runs the PlayMusicService that the app binds and starts; here the test does, and
+        // Robolectric's MediaPlayer takes every source as a 14 s track.
         Application app = RuntimeEnvironment.getApplication();
+        player = Robolectric.buildService(PlayMusicService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
-                Robolectric.setupService(PlayMusicService.class).onBind(null));
+                player.get().onBind(null));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
     }
 
     @After
     public void stopServer() {
+        // Butter Knife takes no click until the looper has run what it posted after the last.
+        shadowOf(Looper.getMainLooper()).idle();
         System.clearProperty(RetrofitHelper.SERVER_PROPERTY);
         server.stop();
+    }
+
+    /** Hands the intents that the app started PlayMusicService with to it. */
+    protected boolean runPlayer() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            player.withIntent(intent).startCommand(0, 0);
+        }
+        return true;
     }
 
     /** Runs the main looper until the condition holds: answers come from other threads. */
@@ -113,6 +134,20 @@ public abstract class ServerTestBase {
         // Butter Knife's click listener ignores a click until the looper has run after the last.
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+    }
+
+    /**
+     * Signs a user of the data file in as the sign-in screen leaves it (token, user, login
+     * remembered), without the screen; returns the user's row.
+     */
+    protected Map<String, Object> signInAs(String uid) {
+        Map<String, Object> row = server.store.find("users", "id", uid);
+        UserInfo user = new UserInfo();
+        user.setToken(server.store.signIn(row));
+        user.setUser(new Gson().fromJson(new Gson().toJson(row), UserInfo.UserBean.class));
+        SharePreferenceManager.setIsLogin(true);
+        Util.setUser(user);
+        return row;
     }
 
     /** Signs in on the sign-in screen, as the app starts, and opens the main screen. */

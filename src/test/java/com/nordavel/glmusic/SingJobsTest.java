@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -39,12 +38,9 @@ import com.nordavel.glmusic.activity.UpMusicActivity;
 import com.nordavel.glmusic.activity.UserChrousActivity;
 import com.nordavel.glmusic.model.PublishSong;
 import com.nordavel.glmusic.service.entity.SongDetail;
-import com.nordavel.glmusic.service.entity.UserInfo;
-import com.nordavel.glmusic.util.PlayMusicService;
 import com.nordavel.glmusic.util.TimeUtil;
 import com.nordavel.glmusic.view.openkrc.KrcView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +49,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,10 +78,6 @@ public class SingJobsTest extends ServerTestBase {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        // The player service that the download screens bind, as Android would create it.
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayMusicService.class),
-                Robolectric.setupService(PlayMusicService.class).onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, 0));
         // The microphone hears a 441 Hz square wave.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -103,11 +94,6 @@ public class SingJobsTest extends ServerTestBase {
      * Runs what the test left queued, such as Butter Knife's re-enabling of clicks after the last
      * one, which would otherwise be dropped with the queue and ignore the next test's clicks.
      */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void songGoesFromDownloadThroughSingingAndMixToAPublishedFeed() throws Exception {
         signInAs("1");
@@ -338,15 +324,6 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals("上传本地伴奏", text(up, R.id.title_tv));
         click(up, R.id.back_action);
         assertTrue(up.isFinishing());
-    }
-
-    /** Signs the user of the data file in as the app keeps it after sign-in. */
-    private Map<String, Object> signInAs(String id) {
-        Map<String, Object> user = server.store.find("users", "id", id);
-        UserInfo info = new UserInfo();
-        info.setToken(server.store.signIn(user));
-        MyApplication.appUser = info;
-        return user;
     }
 
     /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */

@@ -3,7 +3,6 @@ package cn.jpush.im.android.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.jpush.im.android.api.model.ChatStore;
