@@ -21,6 +21,7 @@ import com.nordavel.glmusic.activity.DynamicSendGiftActivity;
 import com.nordavel.glmusic.activity.MyCoinsActivity;
 import com.nordavel.glmusic.activity.OfficialMvActivity;
 import com.nordavel.glmusic.activity.SongChorusDownloadActivity;
+import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.UserDetailActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
 import com.nordavel.glmusic.fragment.DiscoverListFragment;
@@ -117,6 +118,7 @@ public class FeedJobsTest extends ServerTestBase {
         Map<String, Object> author = server.store.find("users", "id", "2");
         author.put("latitude", "30.5");
         author.put("longitude", "114.3");
+        int notices = server.store.findAll("notices", "uid", "2").size();
         System.setProperty("glmusic.location", "30.5,114.3,武汉市,武汉市洪山区");
         MainActivity main = signIn(PHONE, PASSWORD);
         DynamicListFragment page = shownPage(main);
@@ -143,7 +145,7 @@ public class FeedJobsTest extends ServerTestBase {
         assertEquals("1", text(fresh, R.id.lauds_num));
         assertEquals("已关注", text(fresh, R.id.follow_btn));
         assertEquals("+1", text(fresh, R.id.item_feed_coinsCount));
-        assertEquals(3, server.store.findAll("notices", "uid", "2").size());
+        assertEquals(notices + 3, server.store.findAll("notices", "uid", "2").size());
 
         tap(fresh, R.id.item_feed_todetail);
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -251,8 +253,8 @@ public class FeedJobsTest extends ServerTestBase {
         waitFor(() -> banner.getChildCount() > 0);
         banner.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1", intent.getExtras().getString("id"));
+        assertEquals(SongDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("id"));
         click(main, R.id.official_mv_tv);
         assertEquals(OfficialMvActivity.class.getName(), started(main));
         click(main, R.id.fragment_discover_coinsmall);
