@@ -59,11 +59,4 @@ public class SharePreferenceManager {
     public static void setUserJson(String json) {
         sp.edit().putString(KEY_USER, json).apply();
     }
-
-    /**
-     * @return the stored user JSON, or null if none
-     */
-    public static String getUserJson() {
-        return sp.getString(KEY_USER, null);
-    }
 }

@@ -23,14 +23,6 @@ public class Util {
     }
 
     /**
-     * @return the user stored by setUser, or null if none
-     */
-    public static UserInfo getUser() {
-        String json = SharePreferenceManager.getUserJson();
-        return json == null ? null : new Gson().fromJson(json, UserInfo.class);
-    }
-
-    /**
      * @return true if the app's process is not in the foreground
      */
     public static boolean isBackground(Context context) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.nordavel.glmusic.MyApplication;
 import com.nordavel.glmusic.service.entity.UserInfo;
@@ -13,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
@@ -47,7 +50,8 @@ public class UtilRulesTest {
         UserInfo user = new Gson().fromJson("{\"token\":\"t1\",\"user\":{\"id\":\"7\",\"username\":\"u\"}}", UserInfo.class);
         Util.setUser(user);
         assertSame(user, MyApplication.appUser);
-        UserInfo stored = Util.getUser();
+        UserInfo stored = new Gson().fromJson(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("glmusic", Context.MODE_PRIVATE).getString("user", null), UserInfo.class);
         assertEquals("t1", stored.getToken());
         assertEquals("7", stored.getUser().getId());
     }
