@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -24,12 +25,12 @@ import com.nordavel.glmusic.activity.UpdatePasswordActivity;
 import com.nordavel.glmusic.activity.UpdatePhoneActivity;
 import com.nordavel.glmusic.activity.UserProfileActivity;
 import com.nordavel.glmusic.util.SharePreferenceManager;
-import com.nordavel.glmusic.util.Util;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +96,8 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals("小明", MyApplication.appUser.getUser().getUsername());
         assertEquals("138****0000", MyApplication.appUser.getUser().getHiddenPhone());
         assertTrue(SharePreferenceManager.getIsLogin());
-        assertEquals(MyApplication.appUser.getToken(), Util.getUser().getToken());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("glmusic", Context.MODE_PRIVATE)
+                .getString("user", "").contains(MyApplication.appUser.getToken()));
     }
 
     @Test
