@@ -94,10 +94,6 @@ public class JMessageClient {
         ChatStore.send(message);
     }
 
-    public static int getAllUnReadMsgCount() {
-        return ChatStore.unreadCount();
-    }
-
     public static void registerEventReceiver(Object receiver) {
         EventBus.getDefault().register(receiver);
     }

@@ -114,14 +114,6 @@ public class ChatStore {
         return me != null && of(me.getUserName()).remove(target) != null;
     }
 
-    public static synchronized int unreadCount() {
-        int count = 0;
-        for (Conversation conv : conversations()) {
-            count += conv.getUnReadMsgCnt();
-        }
-        return count;
-    }
-
     /** A text message from the signed-in user to target, not sent yet; null when signed out. */
     public static synchronized Message createTextMessage(String target, String text) {
         return me == null ? null : new Message(nextMessageId++, me, user(target), new TextContent(text), MessageDirect.send);

@@ -39,10 +39,6 @@ public class Conversation {
         return ConversationType.single;
     }
 
-    public String getTargetId() {
-        return target.getUserName();
-    }
-
     public String getTargetAppKey() {
         return target.getAppKey();
     }

@@ -4,8 +4,6 @@ package cn.jpush.im.android.api.model;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import java.io.File;
-
 import cn.jpush.im.android.api.callback.GetAvatarBitmapCallback;
 
 /**
@@ -49,10 +47,6 @@ public class UserInfo {
 
     void setAvatar(String avatar) {
         this.avatar = avatar;
-    }
-
-    public File getAvatarFile() {
-        return avatar == null ? null : new File(avatar);
     }
 
     /**
