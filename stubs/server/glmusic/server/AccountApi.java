@@ -2,8 +2,6 @@
 // WeChat sign-in and binding, feedback).
 package glmusic.server;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
@@ -144,7 +142,7 @@ class AccountApi {
             row.put("uid", user.get("id"));
             row.put("content", req.get("content"));
             row.put("contact", req.get("contact") == null ? "" : req.get("contact"));
-            row.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("created_at", Store.now());
             store.insert("feedbacks", row);
             return Server.answer(0, "提交成功，感谢您的反馈");
         });

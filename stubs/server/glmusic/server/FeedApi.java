@@ -6,7 +6,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +32,7 @@ class FeedApi {
         route(server, "Feed/index", (req, me) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> feed : sorted(store, req.get("type"))) {
-                if (!"1".equals(req.get("type")) || both(store, "relations", "uid", me.get("id"), "to_uid", feed.get("uid")) != null) {
+                if (!"1".equals(req.get("type")) || store.find("relations", "uid", me.get("id"), "to_uid", feed.get("uid")) != null) {
                     rows.add(feedRow(store, feed, me));
                 }
             }
@@ -44,7 +43,7 @@ class FeedApi {
             for (Map<String, Object> feed : sorted(store, req.get("type"))) {
                 if (!"1".equals(req.get("type")) || "1".equals(feed.get("is_red"))) {
                     Map<String, Object> row = Store.pick(feed, "id", "cover", "plays_num");
-                    row.put("title", song(store, feed).get("title"));
+                    row.put("title", store.song(feed).get("title"));
                     rows.add(row);
                 }
             }
@@ -55,8 +54,8 @@ class FeedApi {
             if (feed == null) {
                 return Server.answer(1, "作品不存在");
             }
-            Map<String, Object> author = user(store, feed.get("uid"));
-            Map<String, Object> song = song(store, feed);
+            Map<String, Object> author = store.user(feed.get("uid"));
+            Map<String, Object> song = store.song(feed);
             Map<String, Object> data = Store.pick(feed, "id", "uid", "song_id", "work_url", "created_at");
             data.put("username", author.get("username"));
             data.put("avatar", author.get("avatar"));
@@ -66,8 +65,8 @@ class FeedApi {
             data.put("feed_intro", feed.get("content"));
             List<?> banner = new Gson().fromJson(String.valueOf(feed.get("banners")), List.class);
             data.put("banner", banner == null || banner.isEmpty() ? Collections.singletonList(feed.get("cover")) : banner);
-            data.put("is_lauds", both(store, "lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
-            data.put("is_collection", both(store, "collections", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
+            data.put("is_lauds", store.find("lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
+            data.put("is_collection", store.find("collections", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
             data.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", feed.get("id")).size()));
             data.put("lauds_num", String.valueOf(store.findAll("lauds", "feed_id", feed.get("id")).size()));
             data.put("collection_num", store.findAll("collections", "feed_id", feed.get("id")).size());
@@ -86,7 +85,7 @@ class FeedApi {
             if (feed == null) {
                 return Server.answer(1, "作品不存在");
             }
-            boolean on = toggle(store, "lauds", me, "feed_id", feed.get("id"));
+            boolean on = store.toggle("lauds", me.get("id"), "feed_id", feed.get("id"));
             if (on) {
                 notice(store, feed.get("uid"), me, LAUD, "赞了你的作品", "", feed.get("id"));
             }
@@ -100,7 +99,7 @@ class FeedApi {
             if (feed == null) {
                 return Server.answer(1, "作品不存在");
             }
-            boolean on = toggle(store, "collections", me, "feed_id", feed.get("id"));
+            boolean on = store.toggle("collections", me.get("id"), "feed_id", feed.get("id"));
             Map<String, Object> answer = Server.answer(0, on ? "收藏成功" : "已取消收藏");
             answer.put("is_collection", on ? 1 : 0);
             answer.put("count", store.findAll("collections", "feed_id", feed.get("id")).size());
@@ -111,7 +110,7 @@ class FeedApi {
             if (other == null) {
                 return Server.answer(1, "用户不存在");
             }
-            boolean on = toggle(store, "relations", me, "to_uid", other.get("id"));
+            boolean on = store.toggle("relations", me.get("id"), "to_uid", other.get("id"));
             if (on) {
                 notice(store, other.get("id"), me, FOLLOW, "关注了你", "", "0");
             }
@@ -122,14 +121,14 @@ class FeedApi {
         route(server, "Comment/index", (req, me) -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> comment : store.findAll("comments", "feed_id", req.get("feed_id"))) {
-                Map<String, Object> author = user(store, comment.get("uid"));
+                Map<String, Object> author = store.user(comment.get("uid"));
                 Map<String, Object> row = Store.pick(comment, "id", "uid", "content", "grade", "created_at");
                 row.put("avatar", author.get("avatar"));
                 row.put("username", author.get("username"));
                 row.put("tran_time", tranTime(comment.get("created_at")));
                 rows.add(0, row);
             }
-            return Server.ok(Store.page(rows, req.getInt("p", 1), req.getInt("page", 10)));
+            return Server.ok(Store.page(rows, req, 10));
         });
         route(server, "Comment/write", (req, me) -> {
             Map<String, Object> feed = store.find("feeds", "id", req.get("feed_id"));
@@ -143,7 +142,7 @@ class FeedApi {
             comment.put("content", content);
             comment.put("grade", String.valueOf((int) Float.parseFloat(req.get("grade") == null ? "0" : req.get("grade"))));
             comment.put("parent_id", req.get("parent_id") == null ? "0" : req.get("parent_id"));
-            comment.put("created_at", now());
+            comment.put("created_at", Store.now());
             store.insert("comments", comment);
             notice(store, feed.get("uid"), me, COMMENT, "评论了你的作品", content, feed.get("id"));
             Map<String, Object> answer = Server.answer(0, "评论成功");
@@ -155,7 +154,7 @@ class FeedApi {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("count", gifts.size());
             data.put("coins", String.valueOf(Store.number(me, "coins")));
-            data.put("gift", Store.page(gifts, req.getInt("p", 1), req.getInt("page", 8)));
+            data.put("gift", Store.page(gifts, req, 8));
             return Server.ok(data);
         });
         route(server, "Gift/gift", (req, me) -> {
@@ -170,7 +169,7 @@ class FeedApi {
             }
             notice(store, feed.get("uid"), me, GIFT, "送给你" + num + "个" + gift.get("title"), "", feed.get("id"));
             Map<String, Object> answer = Server.answer(0, "赠送成功");
-            answer.put("coins_num", feedCoins(store, feed));
+            answer.put("coins_num", store.coins(feed));
             return answer;
         });
         route(server, "Gift/coin", (req, me) -> {
@@ -184,7 +183,7 @@ class FeedApi {
             }
             notice(store, feed.get("uid"), me, REWARD, "打赏了你" + coins + "金币", "", feed.get("id"));
             Map<String, Object> answer = Server.answer(0, "打赏成功");
-            answer.put("coins_num", feedCoins(store, feed));
+            answer.put("coins_num", store.coins(feed));
             return answer;
         });
         route(server, "Gift/giftList", (req, me) -> {
@@ -195,14 +194,14 @@ class FeedApi {
             List<Map<String, Object>> senders = senders(store, feed);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("cover", feed.get("cover"));
-            data.put("title", song(store, feed).get("title"));
-            data.put("feed_username", user(store, feed.get("uid")).get("username"));
+            data.put("title", store.song(feed).get("title"));
+            data.put("feed_username", store.user(feed.get("uid")).get("username"));
             long gifts = 0;
             for (Map<String, Object> record : store.findAll("gift_records", "feed_id", feed.get("id"))) {
                 gifts += "".equals(record.get("gift_id")) ? 0 : Store.number(record, "num");
             }
             data.put("gift_sum", gifts);
-            data.put("coin_sum", feedCoins(store, feed));
+            data.put("coin_sum", store.coins(feed));
             data.put("avatar", me.get("avatar"));
             data.put("name", me.get("username"));
             data.put("ranking", 0);
@@ -213,7 +212,7 @@ class FeedApi {
                     data.put("coins", sender.get("total_amount"));
                 }
             }
-            data.put("list", Store.page(senders, req.getInt("p", 1), req.getInt("page", 10)));
+            data.put("list", Store.page(senders, req, 10));
             return Server.ok(data);
         });
         route(server, "Coin/rewordConfig", (req, me) -> {
@@ -233,47 +232,38 @@ class FeedApi {
 
     /** Page "p" of the rows, "page" a page; the page past the last is refused (code 1). */
     private static Object page(List<Map<String, Object>> rows, Server.Request req) {
-        List<Map<String, Object>> page = Store.page(rows, req.getInt("p", 1), req.getInt("page", 15));
+        List<Map<String, Object>> page = Store.page(rows, req, 15);
         return page.isEmpty() ? Server.answer(1, "没有更多了") : Server.ok(page);
     }
 
     /** The feeds: type "2" by likes then plays, any other newest first. */
     private static List<Map<String, Object>> sorted(Store store, String type) {
-        List<Map<String, Object>> feeds = new ArrayList<>(store.table("feeds"));
-        Comparator<Map<String, Object>> newest = Comparator.comparing((Map<String, Object> f) -> String.valueOf(f.get("created_at")))
-                .thenComparing(f -> Store.number(f, "id"));
-        Comparator<Map<String, Object>> order = newest.reversed();
+        List<Map<String, Object>> feeds = Store.newest(store.table("feeds"));
         if ("2".equals(type)) {
-            order = Comparator.comparing((Map<String, Object> f) -> -store.findAll("lauds", "feed_id", f.get("id")).size())
-                    .thenComparing(f -> -Store.number(f, "plays_num")).thenComparing(order);
+            // A stable sort: feeds of as many likes and plays stay newest first.
+            feeds.sort(Comparator.comparing((Map<String, Object> f) -> -store.findAll("lauds", "feed_id", f.get("id")).size())
+                    .thenComparing(f -> -Store.number(f, "plays_num")));
         }
-        feeds.sort(order);
         return feeds;
     }
 
     /** One row of the feed list as the app reads it, for the user me. */
     private static Map<String, Object> feedRow(Store store, Map<String, Object> feed, Map<String, Object> me) {
-        Map<String, Object> author = user(store, feed.get("uid"));
+        Map<String, Object> author = store.user(feed.get("uid"));
         Map<String, Object> row = Store.pick(feed, "id", "uid", "cover", "content", "work_url", "plays_num", "type", "chorus_feed_id");
         row.put("avatar", author.get("avatar"));
         row.put("user_avatar", author.get("avatar"));
         row.put("username", author.get("username"));
-        row.put("title", song(store, feed).get("title"));
-        row.put("song_title", song(store, feed).get("title"));
-        row.put("lauds_num", String.valueOf(store.findAll("lauds", "feed_id", feed.get("id")).size()));
-        row.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", feed.get("id")).size()));
+        row.put("title", store.song(feed).get("title"));
+        row.put("song_title", store.song(feed).get("title"));
+        store.counts(row, feed);
         List<Map<String, Object>> senders = senders(store, feed);
-        row.put("coins_num", String.valueOf(feedCoins(store, feed)));
         row.put("coin_count", String.valueOf(senders.size()));
         row.put("tran_time", tranTime(feed.get("created_at")));
-        for (String field : new String[]{"latitude", "longitude"}) {
-            Object value = author.get(field);
-            row.put(field, value == null || "".equals(value) ? "0" : value);
-        }
-        row.put("is_relation", both(store, "relations", "uid", me.get("id"), "to_uid", feed.get("uid")) == null ? 0 : 1);
-        row.put("is_lauds", both(store, "lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
-        Map<String, Object> joined = store.find("feeds", "id", feed.get("chorus_feed_id"));
-        row.put("chorus_avatar", joined == null ? "" : user(store, joined.get("uid")).get("avatar"));
+        Store.coordinates(row, author);
+        row.put("is_relation", store.find("relations", "uid", me.get("id"), "to_uid", feed.get("uid")) == null ? 0 : 1);
+        row.put("is_lauds", store.find("lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
+        row.put("chorus_avatar", store.avatar(store.find("feeds", "id", feed.get("chorus_feed_id"))));
         List<Map<String, Object>> coinList = new ArrayList<>();
         for (Map<String, Object> sender : Store.page(senders, 1, 5)) {
             coinList.add(Store.pick(sender, "uid", "avatar"));
@@ -291,8 +281,7 @@ class FeedApi {
         for (Map<String, Object> record : store.findAll("gift_records", "feed_id", feed.get("id"))) {
             Map<String, Object> sender = byUser.get(record.get("from_uid"));
             if (sender == null) {
-                Map<String, Object> user = user(store, record.get("from_uid"));
-                sender = Store.pick(user, "avatar", "username");
+                sender = Store.pick(store.user(record.get("from_uid")), "avatar", "username");
                 sender.put("uid", record.get("from_uid"));
                 sender.put("coins_amount", 0L);
                 sender.put("gift_amount", 0L);
@@ -311,14 +300,6 @@ class FeedApi {
         return senders;
     }
 
-    private static long feedCoins(Store store, Map<String, Object> feed) {
-        long coins = 0;
-        for (Map<String, Object> record : store.findAll("gift_records", "feed_id", feed.get("id"))) {
-            coins += Store.number(record, "coins");
-        }
-        return coins;
-    }
-
     /**
      * Moves the coins from me to the feed's author, with the records; false, changing nothing,
      * when my balance cannot pay them.
@@ -329,7 +310,7 @@ class FeedApi {
             return false;
         }
         me.put("coins", String.valueOf(balance - coins));
-        Map<String, Object> author = user(store, feed.get("uid"));
+        Map<String, Object> author = store.user(feed.get("uid"));
         author.put("coins", String.valueOf(Store.number(author, "coins") + coins));
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("feed_id", feed.get("id"));
@@ -338,7 +319,7 @@ class FeedApi {
         record.put("gift_id", giftId);
         record.put("num", String.valueOf(num));
         record.put("coins", String.valueOf(coins));
-        record.put("created_at", now());
+        record.put("created_at", Store.now());
         store.insert("gift_records", record);
         coinRecord(store, me.get("id"), giftId.isEmpty() ? "打赏作品" : "赠送礼物", "-" + coins);
         coinRecord(store, feed.get("uid"), giftId.isEmpty() ? "收到打赏" : "收到礼物", String.valueOf(coins));
@@ -350,23 +331,8 @@ class FeedApi {
         row.put("uid", uid);
         row.put("title", title);
         row.put("amount", amount);
-        row.put("created_at", now());
+        row.put("created_at", Store.now());
         store.insert("coin_records", row);
-    }
-
-    /** Adds the row of me and the value when there is none (true), else removes it (false). */
-    private static boolean toggle(Store store, String table, Map<String, Object> me, String field, Object value) {
-        Map<String, Object> row = both(store, table, "uid", me.get("id"), field, value);
-        if (row != null) {
-            store.table(table).remove(row);
-            return false;
-        }
-        row = new LinkedHashMap<>();
-        row.put("uid", me.get("id"));
-        row.put(field, value);
-        row.put("created_at", now());
-        store.insert(table, row);
-        return true;
     }
 
     /** A notice for the receiver of something the sender did, unless both are the same user. */
@@ -382,32 +348,8 @@ class FeedApi {
         row.put("content", content);
         row.put("feed_id", String.valueOf(feedId));
         row.put("is_read", "0");
-        row.put("created_at", now());
+        row.put("created_at", Store.now());
         store.insert("notices", row);
-    }
-
-    /** The first row whose two fields have the values (compared as text), or null. */
-    private static Map<String, Object> both(Store store, String table, String f1, Object v1, String f2, Object v2) {
-        for (Map<String, Object> row : store.findAll(table, f1, v1)) {
-            if (String.valueOf(v2).equals(String.valueOf(row.get(f2)))) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static Map<String, Object> user(Store store, Object id) {
-        Map<String, Object> user = store.find("users", "id", id);
-        return user == null ? new LinkedHashMap<>() : user;
-    }
-
-    private static Map<String, Object> song(Store store, Map<String, Object> feed) {
-        Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
-        return song == null ? new LinkedHashMap<>() : song;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** How long ago, as the lists show it: 刚刚, N分钟前, N小时前, N天前, or the date. */

@@ -1,12 +1,9 @@
 // Part of the server stand-in: the paths of one group of jobs.
 package glmusic.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -48,10 +45,10 @@ class MeApi {
                 return Server.answer(1, "请先登录");
             }
             List<Map<String, Object>> bill = new ArrayList<>();
-            for (Map<String, Object> row : newest(store.findAll("coin_records", "uid", user.get("id")))) {
+            for (Map<String, Object> row : Store.newest(store.findAll("coin_records", "uid", user.get("id")))) {
                 bill.add(Store.pick(row, "title", "created_at", "amount"));
             }
-            Map<String, Object> answer = Server.ok(page(req, bill));
+            Map<String, Object> answer = Server.ok(Store.page(bill, req, 15));
             answer.put("coins", Store.number(user, "coins"));
             return answer;
         });
@@ -76,7 +73,7 @@ class MeApi {
             order.put("coins", String.valueOf(choice.get("coins")));
             order.put("price", String.valueOf(choice.get("price")));
             order.put("status", "0");
-            order.put("created_at", now());
+            order.put("created_at", Store.now());
             store.insert("orders", order);
             Map<String, Object> pay = new LinkedHashMap<>();
             pay.put("appid", "wx0000000000000000");
@@ -94,23 +91,20 @@ class MeApi {
                 return Server.answer(1, "请先登录");
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> collection : newest(store.findAll("collections", "uid", user.get("id")))) {
+            for (Map<String, Object> collection : Store.newest(store.findAll("collections", "uid", user.get("id")))) {
                 Map<String, Object> feed = store.find("feeds", "id", collection.get("feed_id"));
                 if (feed != null) {
                     Map<String, Object> row = work(store, feed);
-                    Map<String, Object> author = store.find("users", "id", feed.get("uid"));
+                    Map<String, Object> author = store.user(feed.get("uid"));
                     row.put("feed_id", feed.get("id"));
-                    row.put("user_avatar", author == null ? "" : author.get("avatar"));
-                    row.put("username", author == null ? "" : author.get("username"));
+                    row.put("user_avatar", author.get("avatar"));
+                    row.put("username", author.get("username"));
                     // The song's own fields, for the list of collected songs.
-                    Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
-                    if (song != null) {
-                        row.putAll(Store.pick(song, "id", "title", "singer_name", "poster", "filesize", "song_url"));
-                    }
+                    row.putAll(Store.pick(store.song(feed), "id", "title", "singer_name", "poster", "filesize", "song_url"));
                     list.add(row);
                 }
             }
-            return Server.ok(page(req, list));
+            return Server.ok(Store.page(list, req, 15));
         });
         server.route("Feed/me", req -> {
             Map<String, Object> user = req.user();
@@ -118,10 +112,10 @@ class MeApi {
                 return Server.answer(1, "请先登录");
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> feed : newest(store.findAll("feeds", "uid", user.get("id")))) {
+            for (Map<String, Object> feed : Store.newest(store.findAll("feeds", "uid", user.get("id")))) {
                 list.add(work(store, feed));
             }
-            return Server.ok(page(req, list));
+            return Server.ok(Store.page(list, req, 15));
         });
         server.route("Urelation/getListByUid", req -> {
             Map<String, Object> me = req.user();
@@ -131,7 +125,7 @@ class MeApi {
             }
             boolean fans = "2".equals(req.get("type"));
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> relation : newest(store.findAll("relations", fans ? "to_uid" : "uid", owner.get("id")))) {
+            for (Map<String, Object> relation : Store.newest(store.findAll("relations", fans ? "to_uid" : "uid", owner.get("id")))) {
                 Map<String, Object> other = store.find("users", "id", relation.get(fans ? "uid" : "to_uid"));
                 if (other == null) {
                     continue;
@@ -142,19 +136,18 @@ class MeApi {
                 row.put("avatar", other.get("avatar"));
                 row.put("intro", other.get("description") == null ? "" : other.get("description"));
                 // The song card shows the user's latest work.
-                List<Map<String, Object>> works = newest(store.findAll("feeds", "uid", other.get("id")));
+                List<Map<String, Object>> works = Store.newest(store.findAll("feeds", "uid", other.get("id")));
                 Map<String, Object> work = works.isEmpty() ? new LinkedHashMap<>() : work(store, works.get(0));
                 row.put("feed_id", work.get("id"));
                 row.putAll(Store.pick(work, "cover", "song_title", "plays_num", "lauds_num", "comments_num", "coins_num"));
-                row.put("latitude", coordinate(other.get("latitude")));
-                row.put("longitude", coordinate(other.get("longitude")));
+                Store.coordinates(row, other);
                 // The list's owner's counts: the screen titles its tabs with them.
                 row.put("follows_num", String.valueOf(store.findAll("relations", "uid", owner.get("id")).size()));
                 row.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", owner.get("id")).size()));
-                row.put("is_relation", follows(store, me, other.get("id")) ? 1 : 0);
+                row.put("is_relation", store.find("relations", "uid", me.get("id"), "to_uid", other.get("id")) == null ? 0 : 1);
                 list.add(row);
             }
-            List<Map<String, Object>> rows = page(req, list);
+            List<Map<String, Object>> rows = Store.page(list, req, 15);
             // The screen reads the tab counts from the first row: an empty page is answered as refused.
             return rows.isEmpty() ? Server.answer(1, "暂无数据") : Server.ok(rows);
         });
@@ -164,7 +157,7 @@ class MeApi {
                 return Server.answer(1, "请先登录");
             }
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> visit : page(req, newest(store.findAll("visits", "uid", user.get("id"))))) {
+            for (Map<String, Object> visit : Store.page(Store.newest(store.findAll("visits", "uid", user.get("id"))), req, 15)) {
                 Map<String, Object> visitor = store.find("users", "id", visit.get("visitor_uid"));
                 if (visitor != null) {
                     Map<String, Object> row = Store.pick(visit, "created_at", "is_read");
@@ -191,7 +184,7 @@ class MeApi {
             detail.put("sex", AccountApi.sex(user));
             detail.put("fans_num", String.valueOf(store.findAll("relations", "to_uid", user.get("id")).size()));
             detail.put("follows_num", String.valueOf(store.findAll("relations", "uid", user.get("id")).size()));
-            detail.put("is_relation", follows(store, me, user.get("id")) ? 1 : 0);
+            detail.put("is_relation", store.find("relations", "uid", me.get("id"), "to_uid", user.get("id")) == null ? 0 : 1);
             Map<String, Object> answer = Server.answer(0, "success");
             answer.put("user", detail);
             return answer;
@@ -199,25 +192,20 @@ class MeApi {
         server.route("User/workList", req -> {
             String type = "2".equals(req.get("type")) ? "2" : "1";
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> feed : newest(store.findAll("feeds", "uid", req.get("uid")))) {
+            for (Map<String, Object> feed : Store.newest(store.findAll("feeds", "uid", req.get("uid")))) {
                 if (!type.equals(feed.get("type"))) {
                     continue;
                 }
                 Map<String, Object> row = work(store, feed);
-                Map<String, Object> author = store.find("users", "id", feed.get("uid"));
-                row.put("user_avatar", author == null ? "" : author.get("avatar"));
+                row.put("user_avatar", store.avatar(feed));
                 // A work sung with another's chorus shows that singer's avatar beside its own.
                 Map<String, Object> chorus = store.find("feeds", "id", feed.get("chorus_feed_id"));
-                Map<String, Object> partner = chorus == null ? null : store.find("users", "id", chorus.get("uid"));
-                row.put("chorus_avatar", partner == null ? null : partner.get("avatar"));
-                Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
-                if (song != null) {
-                    row.putAll(Store.pick(song, "title", "accompany_url", "krc_url"));
-                }
+                row.put("chorus_avatar", chorus == null ? null : store.avatar(chorus));
+                row.putAll(Store.pick(store.song(feed), "title", "accompany_url", "krc_url"));
                 row.putAll(Store.pick(feed, "work_url", "is_red"));
                 list.add(row);
             }
-            return Server.ok(page(req, list));
+            return Server.ok(Store.page(list, req, 15));
         });
         server.route("index/version", req -> {
             Map<String, Object> version = store.table("versions").get(0);
@@ -232,72 +220,28 @@ class MeApi {
     /** A work as the lists show it: its text, song title, time and counts. */
     private static Map<String, Object> work(Store store, Map<String, Object> feed) {
         Map<String, Object> row = Store.pick(feed, "id", "cover", "content", "plays_num");
-        Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
-        row.put("song_title", song == null ? "" : song.get("title"));
+        row.put("song_title", store.song(feed).get("title"));
         row.put("tran_time", feed.get("created_at"));
-        row.put("lauds_num", String.valueOf(store.findAll("lauds", "feed_id", feed.get("id")).size()));
-        row.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", feed.get("id")).size()));
-        long coins = 0;
-        for (Map<String, Object> gift : store.findAll("gift_records", "feed_id", feed.get("id"))) {
-            coins += Store.number(gift, "coins");
-        }
-        row.put("coins_num", String.valueOf(coins));
+        store.counts(row, feed);
         return row;
     }
 
     /** Keeps one visit a visitor, moved to now and unread again. */
     private static void visit(Store store, Object uid, Object visitorUid) {
         synchronized (store) {
-            for (Map<String, Object> visit : store.findAll("visits", "uid", uid)) {
-                if (visitorUid.equals(visit.get("visitor_uid"))) {
-                    visit.put("created_at", now());
-                    visit.put("is_read", "0");
-                    return;
-                }
+            Map<String, Object> visit = store.find("visits", "uid", uid, "visitor_uid", visitorUid);
+            if (visit == null) {
+                visit = new LinkedHashMap<>();
+                visit.put("uid", uid);
+                visit.put("visitor_uid", visitorUid);
+                store.insert("visits", visit);
             }
-            Map<String, Object> visit = new LinkedHashMap<>();
-            visit.put("uid", uid);
-            visit.put("visitor_uid", visitorUid);
-            visit.put("created_at", now());
+            visit.put("created_at", Store.now());
             visit.put("is_read", "0");
-            store.insert("visits", visit);
         }
-    }
-
-    private static boolean follows(Store store, Map<String, Object> user, Object toUid) {
-        for (Map<String, Object> relation : store.findAll("relations", "uid", user.get("id"))) {
-            if (String.valueOf(toUid).equals(String.valueOf(relation.get("to_uid")))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** A coordinate the app can parse: "0" (unknown) when none is stored. */
-    private static String coordinate(Object value) {
-        return value == null || String.valueOf(value).isEmpty() ? "0" : String.valueOf(value);
-    }
-
-    /** The rows newest first (by created_at, then id). */
-    private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> sorted = new ArrayList<>(rows);
-        sorted.sort((a, b) -> {
-            int byTime = String.valueOf(b.get("created_at")).compareTo(String.valueOf(a.get("created_at")));
-            return byTime != 0 ? byTime : Long.compare(Store.number(b, "id"), Store.number(a, "id"));
-        });
-        return sorted;
-    }
-
-    /** The request's page: "p" from 1, "page" rows a page. */
-    private static <T> List<T> page(Server.Request req, List<T> list) {
-        return Store.page(list, req.getInt("p", 1), req.getInt("page", 15));
     }
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

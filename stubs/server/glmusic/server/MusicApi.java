@@ -107,7 +107,7 @@ class MusicApi {
             List<Object> videos = new ArrayList<>();
             for (Map<String, Object> row : store.table("videos")) {
                 Map<String, Object> video = Store.pick(row, "id", "title", "intro", "cover", "video_url", "click", "like");
-                video.put("is_like", like(store, user, row) == null ? 0 : 1);
+                video.put("is_like", user == null || store.find("video_likes", "uid", user.get("id"), "video_id", row.get("id")) == null ? 0 : 1);
                 videos.add(video);
             }
             return page(req, videos);
@@ -119,16 +119,7 @@ class MusicApi {
                 return Server.answer(1, user == null ? "请先登录" : "视频不存在");
             }
             synchronized (store) {
-                Map<String, Object> like = like(store, user, video);
-                if (like == null) {
-                    like = new LinkedHashMap<>();
-                    like.put("uid", user.get("id"));
-                    like.put("video_id", video.get("id"));
-                    store.insert("video_likes", like);
-                } else {
-                    store.table("video_likes").remove(like);
-                }
-                int isLike = like(store, user, video) == null ? 0 : 1;
+                int isLike = store.toggle("video_likes", user.get("id"), "video_id", video.get("id")) ? 1 : 0;
                 video.put("like", String.valueOf(Store.number(video, "like") + (isLike == 1 ? 1 : -1)));
                 Map<String, Object> answer = Server.answer(0, "success");
                 answer.put("like", Store.number(video, "like"));
@@ -153,11 +144,10 @@ class MusicApi {
             int index = req.getInt("index", 0);
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> feed : feeds.subList(Math.min(index, feeds.size()), Math.min(index + req.getInt("count", 20), feeds.size()))) {
-                Map<String, Object> user = store.find("users", "id", feed.get("uid"));
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("file_id", feed.get("id"));
                 item.put("userid", feed.get("uid"));
-                item.put("nickname", user == null ? "" : user.get("username"));
+                item.put("nickname", store.user(feed.get("uid")).get("username"));
                 item.put("title", feed.get("content"));
                 item.put("frontcover", feed.get("cover"));
                 item.put("play_url", feed.get("work_url"));
@@ -195,9 +185,8 @@ class MusicApi {
 
     /** Page "p" of "page" rows (15 unless given); code 1 when it is empty. */
     private static Object page(Server.Request req, List<Object> rows) {
-        int p = req.getInt("p", 1);
-        List<Object> page = Store.page(rows, p, req.getInt("page", 15));
-        return !page.isEmpty() ? Server.ok(page) : Server.answer(1, p == 1 ? "暂无数据" : "没有更多数据了");
+        List<Object> page = Store.page(rows, req, 15);
+        return !page.isEmpty() ? Server.ok(page) : Server.answer(1, req.getInt("p", 1) == 1 ? "暂无数据" : "没有更多数据了");
     }
 
     /**
@@ -238,69 +227,29 @@ class MusicApi {
         data.put("singer_cover", singer.get("cover"));
         data.put("song_count", String.valueOf(songs.size()));
         data.put("work_count", String.valueOf(works.size()));
-        data.put("list", Store.page(list, req.getInt("p", 1), req.getInt("page", 15)));
+        data.put("list", Store.page(list, req, 15));
         return Server.ok(data);
     }
 
     /** A feed as the singer's works and chorus lists show it, with its counts for the user. */
     private static Map<String, Object> work(Store store, Map<String, Object> feed, Map<String, Object> me) {
-        Object id = feed.get("id");
-        Map<String, Object> user = store.find("users", "id", feed.get("uid"));
-        Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
+        Map<String, Object> user = store.user(feed.get("uid"));
         Map<String, Object> work = Store.pick(feed, "id", "uid", "cover", "content", "plays_num");
         work.put("username", user.get("username"));
         work.put("avatar", user.get("avatar"));
-        work.put("song_title", song.get("title"));
+        work.put("song_title", store.song(feed).get("title"));
         work.put("tran_time", String.valueOf(feed.get("created_at")).substring(0, 10));
-        List<Map<String, Object>> lauds = store.findAll("lauds", "feed_id", id);
-        int liked = 0;
-        for (Map<String, Object> laud : lauds) {
-            liked = me != null && String.valueOf(laud.get("uid")).equals(me.get("id")) ? 1 : liked;
-        }
-        work.put("lauds_num", String.valueOf(lauds.size()));
-        work.put("is_lauds", liked);
-        work.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", id).size()));
-        long coins = 0;
-        Map<Object, Object> givers = new LinkedHashMap<>();
-        for (Map<String, Object> gift : store.findAll("gift_records", "feed_id", id)) {
-            coins += Store.number(gift, "coins");
-            Map<String, Object> giver = store.find("users", "id", gift.get("from_uid"));
-            givers.put(gift.get("from_uid"), giver == null ? "" : giver.get("avatar"));
-        }
-        List<Object> coinList = new ArrayList<>();
-        for (Map.Entry<Object, Object> giver : givers.entrySet()) {
-            if (coinList.size() < 5) {
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("uid", giver.getKey());
-                item.put("avatar", giver.getValue());
-                coinList.add(item);
-            }
-        }
-        work.put("coins_num", String.valueOf(coins));
-        work.put("coin_count", String.valueOf(givers.size()));
-        work.put("coin_list", coinList);
-        for (String field : new String[]{"latitude", "longitude"}) {
-            Object value = user.get(field);
-            work.put(field, value == null || "".equals(value) ? "0" : value);
-        }
+        work.put("is_lauds", me == null || store.find("lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
+        store.counts(work, feed);
+        store.givers(work, feed);
+        Store.coordinates(work, user);
         return work;
     }
 
+    /** The feeds newest first by created_at alone: feeds of the same second stay in the order stored. */
     private static List<Map<String, Object>> newest(List<Map<String, Object>> feeds) {
         List<Map<String, Object>> sorted = new ArrayList<>(feeds);
         sorted.sort(Comparator.comparing((Map<String, Object> f) -> String.valueOf(f.get("created_at"))).reversed());
         return sorted;
-    }
-
-    /** The user's like of the video, or null. */
-    private static Map<String, Object> like(Store store, Map<String, Object> user, Map<String, Object> video) {
-        if (user != null) {
-            for (Map<String, Object> like : store.findAll("video_likes", "video_id", video.get("id"))) {
-                if (like.get("uid").equals(user.get("id"))) {
-                    return like;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -2,8 +2,6 @@
 package glmusic.server;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -25,15 +23,13 @@ class NoticeApi {
             return Server.answer(1, "请先登录");
         }
         Store store = req.server.store;
-        List<Map<String, Object>> rows = new ArrayList<>(store.findAll("notices", "uid", user.get("id")));
-        Collections.sort(rows, Comparator.comparing((Map<String, Object> row) -> String.valueOf(row.get("created_at")))
-                .thenComparing(row -> Store.number(row, "id")).reversed());
+        List<Map<String, Object>> rows = Store.newest(store.findAll("notices", "uid", user.get("id")));
         List<Map<String, Object>> data = new ArrayList<>();
-        for (Map<String, Object> row : Store.page(rows, req.getInt("p", 1), req.getInt("page", 15))) {
+        for (Map<String, Object> row : Store.page(rows, req, 15)) {
             Map<String, Object> notice = Store.pick(row, "id", "feed_id", "type", "title", "content", "created_at", "is_read");
-            Map<String, Object> from = store.find("users", "id", row.get("from_uid"));
-            notice.put("username", from == null ? "" : from.get("username"));
-            notice.put("avatar", from == null ? "" : from.get("avatar"));
+            Map<String, Object> from = store.user(row.get("from_uid"));
+            notice.put("username", from.get("username"));
+            notice.put("avatar", from.get("avatar"));
             data.add(notice);
         }
         return Server.ok(data);

@@ -2,13 +2,10 @@
 // chorus lists).
 package glmusic.server;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -62,7 +59,7 @@ class SingApi {
             feed.put("chorus_feed_id", chorus);
             feed.put("is_red", req.get("is_red"));
             feed.put("banners", req.get("banners") == null ? "[]" : req.get("banners"));
-            feed.put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            feed.put("created_at", Store.now());
             feed.put("plays_num", "0");
             store.insert("feeds", feed);
             return Server.answer(0, "发布成功");
@@ -75,31 +72,18 @@ class SingApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> feed : newest(store, "chorus_feed_id", "0")) {
                 if ("2".equals(feed.get("type"))) {
-                    Map<String, Object> user = store.find("users", "id", feed.get("uid"));
+                    Map<String, Object> user = store.user(feed.get("uid"));
                     Map<String, Object> row = counts(store, feed, "id", "uid", "cover", "content", "plays_num");
                     row.put("avatar", user.get("avatar"));
                     row.put("username", user.get("username"));
-                    row.put("song_title", songTitle(store, feed));
-                    row.put("is_lauds", lauded(store, feed, me) ? 1 : 0);
-                    row.put("latitude", orZero(user.get("latitude")));
-                    row.put("longitude", orZero(user.get("longitude")));
-                    List<Map<String, Object>> givers = new ArrayList<>();
-                    List<Object> seen = new ArrayList<>();
-                    for (Map<String, Object> gift : store.findAll("gift_records", "feed_id", feed.get("id"))) {
-                        Object uid = gift.get("from_uid");
-                        if (!seen.contains(uid)) {
-                            seen.add(uid);
-                            Map<String, Object> giver = Store.pick(store.find("users", "id", uid), "avatar");
-                            giver.put("uid", uid);
-                            givers.add(giver);
-                        }
-                    }
-                    row.put("coin_count", String.valueOf(givers.size()));
-                    row.put("coin_list", givers.subList(0, Math.min(5, givers.size())));
+                    row.put("song_title", store.song(feed).get("title"));
+                    row.put("is_lauds", store.find("lauds", "uid", me.get("id"), "feed_id", feed.get("id")) == null ? 0 : 1);
+                    Store.coordinates(row, user);
+                    store.givers(row, feed);
                     rows.add(row);
                 }
             }
-            return Server.ok(Store.page(rows, req.getInt("p", 1), req.getInt("page", 15)));
+            return Server.ok(Store.page(rows, req, 15));
         });
         server.route("Feed/getChorusById", req -> {
             if (req.user() == null) {
@@ -112,12 +96,12 @@ class SingApi {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> feed : newest(store, "chorus_feed_id", chorus.get("id"))) {
                 Map<String, Object> row = counts(store, feed, "content", "cover", "plays_num");
-                row.put("title", songTitle(store, feed));
-                row.put("user_avatar", avatar(store, feed));
-                row.put("chorus_avatar", avatar(store, chorus));
+                row.put("title", store.song(feed).get("title"));
+                row.put("user_avatar", store.avatar(feed));
+                row.put("chorus_avatar", store.avatar(chorus));
                 rows.add(row);
             }
-            return Server.ok(Store.page(rows, req.getInt("p", 1), req.getInt("page", 15)));
+            return Server.ok(Store.page(rows, req, 15));
         });
         server.route("Feed/join", req -> {
             Map<String, Object> me = req.user();
@@ -134,23 +118,23 @@ class SingApi {
                 Map<String, Object> row;
                 if (release) {
                     row = Store.pick(feed, "id", "cover");
-                    row.put("title", songTitle(store, feed));
+                    row.put("title", store.song(feed).get("title"));
                     row.put("send_time", feed.get("created_at"));
                     row.put("join_song_count", String.valueOf(store.findAll("feeds", "chorus_feed_id", feed.get("id")).size()));
                 } else {
                     row = counts(store, feed, "cover", "plays_num");
                     row.put("title", feed.get("content"));
-                    row.put("song_title", songTitle(store, feed));
+                    row.put("song_title", store.song(feed).get("title"));
                     row.put("user_avatar", me.get("avatar"));
-                    row.put("chorus_avatar", avatar(store, store.find("feeds", "id", feed.get("chorus_feed_id"))));
+                    row.put("chorus_avatar", store.avatar(store.find("feeds", "id", feed.get("chorus_feed_id"))));
                 }
                 rows.add(row);
             }
-            return Server.ok(Store.page(rows, req.getInt("p", 1), req.getInt("page", 15)));
+            return Server.ok(Store.page(rows, req, 15));
         });
     }
 
-    /** The feeds whose field has the value, newest first. */
+    /** The feeds whose field has the value, newest first: the last stored first. */
     private static List<Map<String, Object>> newest(Store store, String field, Object value) {
         List<Map<String, Object>> feeds = store.findAll("feeds", field, value);
         Collections.reverse(feeds);
@@ -160,38 +144,8 @@ class SingApi {
     /** The named fields of the feed with its time and its counts of lauds, comments and coins. */
     private static Map<String, Object> counts(Store store, Map<String, Object> feed, String... fields) {
         Map<String, Object> row = Store.pick(feed, fields);
-        long coins = 0;
-        for (Map<String, Object> gift : store.findAll("gift_records", "feed_id", feed.get("id"))) {
-            coins += Store.number(gift, "coins");
-        }
         row.put("tran_time", feed.get("created_at"));
-        row.put("lauds_num", String.valueOf(store.findAll("lauds", "feed_id", feed.get("id")).size()));
-        row.put("comments_num", String.valueOf(store.findAll("comments", "feed_id", feed.get("id")).size()));
-        row.put("coins_num", String.valueOf(coins));
+        store.counts(row, feed);
         return row;
-    }
-
-    private static boolean lauded(Store store, Map<String, Object> feed, Map<String, Object> me) {
-        for (Map<String, Object> laud : store.findAll("lauds", "feed_id", feed.get("id"))) {
-            if (String.valueOf(me.get("id")).equals(String.valueOf(laud.get("uid")))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static Object songTitle(Store store, Map<String, Object> feed) {
-        Map<String, Object> song = store.find("songs", "id", feed.get("song_id"));
-        return song == null ? "" : song.get("title");
-    }
-
-    private static Object avatar(Store store, Map<String, Object> feed) {
-        Map<String, Object> user = feed == null ? null : store.find("users", "id", feed.get("uid"));
-        return user == null ? "" : user.get("avatar");
-    }
-
-    /** A coordinate as the app parses it: "0" when the user has none. */
-    private static Object orZero(Object value) {
-        return value == null || String.valueOf(value).isEmpty() ? "0" : value;
     }
 }
