@@ -247,6 +247,7 @@ public class MeJobsTest extends ServerTestBase {
         View bill = page(coins, R.id.view_pager, 1);
         waitRows(list(bill, R.id.listview), 1);
         assertEquals("送出礼物", text(row(list(bill, R.id.listview), 0), R.id.cbill_title));
+        assertEquals("-10", text(row(list(bill, R.id.listview), 0), R.id.cbill_num));
         click(coins, R.id.btn_coin_shop);
         assertEquals("http://shop.example/pages/home.html#/", started(coins, WebViewActivity.class).getStringExtra("url"));
     }

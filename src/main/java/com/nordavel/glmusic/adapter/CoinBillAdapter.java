@@ -44,12 +44,12 @@ public class CoinBillAdapter extends MBaseAdapter<CoinBillBean.DataBean> {
             viewHolder.divider.setVisibility(View.VISIBLE);
         }
         // The amount must be an integer string or parseInt throws. Positive amounts get a "+" and
-        // red text; zero and below get a "-" prefix and gray text.
+        // red text; zero and below, which carry their own sign, get gray text.
         if (Integer.parseInt(data.getAmount()) > 0) {
             viewHolder.cbill_num.setText("+" + data.getAmount());
             viewHolder.cbill_num.setTextColor(context.getResources().getColor(R.color.red));
         } else {
-            viewHolder.cbill_num.setText("-" + data.getAmount());
+            viewHolder.cbill_num.setText(data.getAmount());
             viewHolder.cbill_num.setTextColor(context.getResources().getColor(R.color.gray_99));
         }
         return view;
