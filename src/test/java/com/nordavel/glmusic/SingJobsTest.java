@@ -33,6 +33,7 @@ import com.nordavel.glmusic.activity.KMusicSingActivity;
 import com.nordavel.glmusic.activity.MyChorusListActivity;
 import com.nordavel.glmusic.activity.SettingActivity;
 import com.nordavel.glmusic.activity.SongChorusDownloadActivity;
+import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.UpMusicActivity;
 import com.nordavel.glmusic.activity.UserChrousActivity;
@@ -95,10 +96,13 @@ public class SingJobsTest extends ServerTestBase {
      * one, which would otherwise be dropped with the queue and ignore the next test's clicks.
      */
     @Test
-    public void songGoesFromDownloadThroughSingingAndMixToAPublishedFeed() throws Exception {
+    public void songGoesFromDetailThroughSingingAndMixToAPublishedFeed() throws Exception {
         signInAs("1");
-        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
-        SongDownloadActivity download = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        SongDetailActivity detail = Robolectric.buildActivity(SongDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        waitFor(() -> "晚风".equals(text(detail, R.id.title_tv)));
+        click(detail, R.id.kmusic);
+        SongDownloadActivity download = next(detail, SongDownloadActivity.class);
         View sing = download.findViewById(R.id.kmusic_tv);
         waitFor(sing::isClickable);
         assertEquals("伴奏下载中100%···", text(download, R.id.song_progress));
