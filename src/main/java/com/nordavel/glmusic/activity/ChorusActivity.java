@@ -106,7 +106,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://service.example/api/Feed/chorusList";
+        String url = "https://service.example/api/Feed/chorusList";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
@@ -189,7 +189,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
         params.addBodyParameter("feed_id",map.get("feed_id"));
         params.addBodyParameter("sign",WebUtil.getSignature(map));
 
-        String url ="http://service.example/api/Laud/click";
+        String url ="https://service.example/api/Laud/click";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
@@ -268,7 +268,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
     public void getGiftInfo(){
         int p =1;
         int page = 8;
-        String url = "http://service.example/api/Gift/index";
+        String url = "https://service.example/api/Gift/index";
         Logger.i("log","getGiftInfo()");
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
@@ -355,7 +355,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
         params.addBodyParameter("feed_id", map.get("feed_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://service.example/api/Feed/details";
+        String url = "https://service.example/api/Feed/details";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
@@ -488,7 +488,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     public void sendGiftHttp(String count, String giftId){
 
-        String url = "http://service.example/api/Gift/gift";
+        String url = "https://service.example/api/Gift/gift";
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

@@ -132,7 +132,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
     @BindView(R.id.krc_view)
     KrcView krcView;
 
-    private String urlComment = "http://api.songapp.example/api/Comment/index";
+    private String urlComment = "https://api.songapp.example/api/Comment/index";
     private DynamicDetailInteraFragment dynamicDetailInteraFragment;
     private DynamicDetailWorkInfoFragment dynamicDetailWorkInfoFragment;
     private HttpUtils httpUtils;
@@ -145,15 +145,15 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
     private DynamicCommentAdapter adapter;
     private SongDetailPresenter songDetailPresenter;
     private SongDetail mSongDetail;
-    private String url = "http://api.songapp.example/api/Feed/details";
-    private String laduisUrl = "http://api.songapp.example/api/Laud/click";
-    private String collectionUrl = "http://api.songapp.example/api/Collection/click";
+    private String url = "https://api.songapp.example/api/Feed/details";
+    private String laduisUrl = "https://api.songapp.example/api/Laud/click";
+    private String collectionUrl = "https://api.songapp.example/api/Collection/click";
     private String songId, songName, music_url, title;
-    public String giftIndex = "http://api.songapp.example/api/Gift/index";
+    public String giftIndex = "https://api.songapp.example/api/Gift/index";
     public GiftIndex dataBean;
     private String totalComCount;
     private Bundle wkBundle;
-    private String commitCommentUrl = "http://api.songapp.example/api/Comment/write";
+    private String commitCommentUrl = "https://api.songapp.example/api/Comment/write";
     public int p = 1;
     public int giftPage = 8;
     public int giftNum = 1;
@@ -837,7 +837,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
      * 发送金币
      */
     public void sendReWardHttp(String coins) {
-        String url = "http://api.songapp.example/api/Gift/coin";
+        String url = "https://api.songapp.example/api/Gift/coin";
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -883,7 +883,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
      * 赠送礼物
      */
     public void sendGiftHttp(String count, String giftId) {
-        String url = "http://api.songapp.example/api/Gift/gift";
+        String url = "https://api.songapp.example/api/Gift/gift";
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -1082,7 +1082,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         params.addBodyParameter("token", map.get("token"));
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://api.songapp.example/api/Coin/rewordConfig";
+        String url = "https://api.songapp.example/api/Coin/rewordConfig";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -1474,5 +1474,5 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
 
     }
 
-    private String giftList = "http://api.songapp.example/api/Gift/giftList";
+    private String giftList = "https://api.songapp.example/api/Gift/giftList";
 }

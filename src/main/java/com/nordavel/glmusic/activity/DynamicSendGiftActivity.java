@@ -109,8 +109,8 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
     public int giftPage = 8;
     private int p = 1;
     private int page = 10;
-    private String url = "http://api.service.example/api/Gift/giftList";
-    public String giftIndex = "http://api.service.example/api/Gift/index";
+    private String url = "https://api.service.example/api/Gift/giftList";
+    public String giftIndex = "https://api.service.example/api/Gift/index";
     private List<GiftList.DataBean.ListBean> lists = new ArrayList<>();
     public int giftNum = 1; //popupWindow的送礼物数量
     private String giftId = "1"; //送礼物的id
@@ -387,7 +387,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
     }
 
     public void sendGiftHttp(String count, String giftId) {
-        String url = "http://api.service.example/api/Gift/gift";
+        String url = "https://api.service.example/api/Gift/gift";
         Map<String, String> map = new TreeMap<>();
 
         map.put("token", MyApplication.appUser.getToken());//登陆后返回的token
@@ -508,7 +508,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
         params.addBodyParameter("token", map.get("token"));
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://api.service.example/api/Coin/rewordConfig";
+        String url = "https://api.service.example/api/Coin/rewordConfig";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -532,7 +532,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
     }
 
     public void sendReWardHttp(String coins) {
-        String url = "http://api.service.example/api/Gift/coin";
+        String url = "https://api.service.example/api/Gift/coin";
         Map<String, String> map = new TreeMap<>();
 
         map.put("token", MyApplication.appUser.getToken());//登陆后返回的token

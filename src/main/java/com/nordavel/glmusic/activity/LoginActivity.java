@@ -394,7 +394,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.addBodyParameter("sex", map.get("sex"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://api.service.example/api/User/wxLogin";
+        String url = "https://api.service.example/api/User/wxLogin";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

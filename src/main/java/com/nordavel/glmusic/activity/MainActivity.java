@@ -199,7 +199,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         requestParams.addBodyParameter("type", urlParam.get("type"));
         requestParams.addBodyParameter("sign", WebUtil.getSignature(urlParam));
         //请求地址
-        String url = "http://api.example/api/index/version";
+        String url = "https://api.example/api/index/version";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -479,7 +479,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         requestParams.addBodyParameter("lng", urlParam.get("lng"));
         requestParams.addBodyParameter("sign", WebUtil.getSignature(urlParam));
         //请求地址
-        String url = "http://api.example/api/user/setLocation";
+        String url = "https://api.example/api/user/setLocation";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -71,7 +71,7 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("feed_id", map.get("feed_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://api.example/api/Feed/getChorusById";
+        String url = "https://api.example/api/Feed/getChorusById";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {

@@ -111,7 +111,7 @@ public class MyCoinsActivity extends BaseFragmentActivity {
         params.addBodyParameter("p", map.get("p"));
 
         // 2.发送请求
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/api/Coin/record", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/api/Coin/record", params, new RequestCallBack<String>() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -228,7 +228,7 @@ public class OfficialMvActivity extends BaseActivity implements UMShareListener,
 
     @Override
     public void clickLike(OfficialMv.DataBean dataBean, View v) {
-        String url = "http://music-api.example/api/Video/like";
+        String url = "https://music-api.example/api/Video/like";
 
         final TextView like = (TextView) v.findViewById(R.id.like);
         Map<String, String> map = new TreeMap<>();
@@ -283,7 +283,7 @@ public class OfficialMvActivity extends BaseActivity implements UMShareListener,
         params.addBodyParameter("id", map.get("id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://music-api.example/api/Video/listen";
+        String url = "https://music-api.example/api/Video/listen";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override

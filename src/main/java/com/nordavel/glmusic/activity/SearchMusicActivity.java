@@ -103,7 +103,7 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("word", map.get("word"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://app-server.example/api/Song/index";
+        String url = "https://app-server.example/api/Song/index";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
             @Override

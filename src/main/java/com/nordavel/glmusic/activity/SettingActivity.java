@@ -144,7 +144,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("type", map.get("type"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://app-server.example/api/index/version";
+        String url = "https://app-server.example/api/index/version";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onStart() {

@@ -147,7 +147,7 @@ public class SingerIndexActivity extends BaseActivity implements SwipeRefreshLay
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://music.example/api/Singer/tags";
+        String url = "https://music.example/api/Singer/tags";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override

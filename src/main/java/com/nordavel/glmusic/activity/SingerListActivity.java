@@ -83,7 +83,7 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
         params.addBodyParameter("tag_id", map.get("tag_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        String url = "http://music.example/api/Singer/getSingerByTag";
+        String url = "https://music.example/api/Singer/getSingerByTag";
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override

@@ -159,7 +159,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements UMShareL
     public void initView () {
         uid = getIntent().getExtras().getString("uid");
         Logger.i("log", "UserDetailUID: " + uid);
-        url = "http://api.songs.example/api/User/details";
+        url = "https://api.songs.example/api/User/details";
         Logger.i("log", url);
         /**
          *  taba   两个fragment的标题/添加到集合
@@ -352,7 +352,7 @@ public class UserDetailActivity extends BaseFragmentActivity implements UMShareL
                 params.addBodyParameter("sign", WebUtil.getSignature(map));
                 params.addBodyParameter("timestamp", map.get("timestamp"));
                 params.addBodyParameter("to_uid", map.get("to_uid"));
-                String RekationUrl = "http://api.songs.example/api/Urelation/click";
+                String RekationUrl = "https://api.songs.example/api/Urelation/click";
                 Logger.i("log", url);
                 httpUtils.send(HttpRequest.HttpMethod.POST, RekationUrl, params, new RequestCallBack<String>() {
                     @Override

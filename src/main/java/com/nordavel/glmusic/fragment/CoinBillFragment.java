@@ -107,7 +107,7 @@ public class CoinBillFragment extends BasePageFragment
         params.addBodyParameter("sign", WebUtil.getSignature(map));
         params.addBodyParameter("page",map.get("page"));
         params.addBodyParameter("p",map.get("p"));
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://app-server.example/api/Coin/record", params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://app-server.example/api/Coin/record", params, new RequestCallBack<String>() {
 
             @Override
             public void onStart() {

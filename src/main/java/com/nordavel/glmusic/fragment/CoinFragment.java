@@ -208,7 +208,7 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
     {
         if(httpUtils==null)
             httpUtils = new HttpUtils();
-        String payUrl = "http://app-server.example/api/pay/coins";
+        String payUrl = "https://app-server.example/api/pay/coins";
         Map<String, String> map = new TreeMap<String, String>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -256,7 +256,7 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
         if (httpUtils == null) {
             httpUtils = new HttpUtils();
         }
-        String url = "http://app-server.example/api/Coin/coinsList";
+        String url = "https://app-server.example/api/Coin/coinsList";
         Map<String, String> map = new TreeMap<String, String>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

@@ -128,7 +128,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
             getToast(result);
         }
     };
-    private String url = "http://music.example/api/Feed/details";
+    private String url = "https://music.example/api/Feed/details";
 
     @Nullable
     @Override
@@ -435,7 +435,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
     @Override
     public void onRelationListner(Feed.DataBean data, final View view) {//关注
         getHttp("to_uid", data.getUid());
-        String relationUrl = "http://music.example/api/Urelation/click";
+        String relationUrl = "https://music.example/api/Urelation/click";
         httpUtils.send(HttpRequest.HttpMethod.POST, relationUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -465,7 +465,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
     @Override
     public void onLikeListner(final int i, final Feed.DataBean data, final View view) {//点赞
         getHttp("feed_id", data.getId());
-        String likeUrl = "http://music.example/api/Laud/click";
+        String likeUrl = "https://music.example/api/Laud/click";
         httpUtils.send(HttpRequest.HttpMethod.POST, likeUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -598,7 +598,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
     public List<GiftIndex.DataBean.GiftBean> giftBeanList;
 
     public void getGiftInfo() {
-        String giftIndex = "http://music.example/api/Gift/index";
+        String giftIndex = "https://music.example/api/Gift/index";
         int p = 1;
         int giftPage = 8;
         Logger.i("log", "getGiftInfo()");
@@ -668,7 +668,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
     }
 
     public void sendGiftHttp(String count, String giftId) {
-        String url = "http://music.example/api/Gift/gift";
+        String url = "https://music.example/api/Gift/gift";
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

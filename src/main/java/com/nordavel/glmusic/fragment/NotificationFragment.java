@@ -113,7 +113,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
      * 获取系统通知数据
      */
     public void getNotificationHttp(){
-        String url="http://music.example/api/Notice/index";
+        String url="https://music.example/api/Notice/index";
         Map<String,String> map=new TreeMap<>();
         map.put("token",MyApplication.appUser.getToken());
         map.put("timestamp",String.valueOf(System.currentTimeMillis()/1000));
@@ -229,7 +229,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
             httpUtils=new HttpUtils();
         }
 
-        String url="http://music.example/api/Notice/isRead";
+        String url="https://music.example/api/Notice/isRead";
         Map<String,String>map=new TreeMap<>();
         map.put("token",MyApplication.appUser.getToken());
         map.put("timestamp",String.valueOf(System.currentTimeMillis()/1000));

@@ -243,7 +243,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("type", map.get("type"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://app-server.example/api/Singer/index";
+        String url = "https://app-server.example/api/Singer/index";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>()
         {
             @Override
@@ -318,7 +318,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("feed_id", map.get("feed_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://app-server.example/api/Laud/click";
+        String url = "https://app-server.example/api/Laud/click";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>()
         {
             @Override
@@ -374,7 +374,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
     {
         int p = 1;
         int giftPage = 8;
-        String giftIndex = "http://app-server.example/api/Gift/index";
+        String giftIndex = "https://app-server.example/api/Gift/index";
         Logger.i("log", "getGiftInfo()");
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
@@ -463,7 +463,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("feed_id", map.get("feed_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        String url = "http://app-server.example/api/Feed/details";
+        String url = "https://app-server.example/api/Feed/details";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>()
         {
             @Override
@@ -688,7 +688,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
      */
     public void sendGiftHttp(final String count, String giftId)
     {
-        String url = "http://app-server.example/api/Gift/gift";
+        String url = "https://app-server.example/api/Gift/gift";
         Map<String, String> map = new TreeMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));

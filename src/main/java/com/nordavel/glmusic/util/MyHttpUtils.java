@@ -27,7 +27,7 @@ public class MyHttpUtils extends HttpUtils {
     }
 
     public static ReChargeCoins _ReChargeCoins() {
-        String reCharge_url = "http://api.example/api/Coin/coinsList";
+        String reCharge_url = "https://api.example/api/Coin/coinsList";
         // TreeMap keeps keys sorted, so the map passed to getSignature lists timestamp before
         // token. The same two values are both sent and signed.
         Map<String, String> map = new TreeMap<>();
