@@ -64,6 +64,8 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import glmusic.server.Server;
+
 /** The "me" jobs: profile, coins, collections, works, relations, visitors, user detail, settings, photos. */
 public class MeJobsTest extends ServerTestBase {
 
@@ -371,6 +373,19 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("暂无数据", toast());
         assertEquals(0, list(page(relation, R.id.activity_relation_viewpager, 0), R.id.fragment_relation_listview)
                 .getAdapter().getCount());
+    }
+
+    /** A server may answer a list without rows as a success; the tabs keep their counts. */
+    @Test
+    public void emptyAnswerOfFansKeepsTheTitles() {
+        server.route("Urelation/getListByUid", req -> Server.ok(new ArrayList<>()));
+        clickIn(me("1").getView(), R.id.fans_num);
+        RelationActivity relation = next(main, RelationActivity.class);
+        ListView list = list(page(relation, R.id.activity_relation_viewpager, 1), R.id.fragment_relation_listview);
+        idle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("粉丝 (0)", ((ViewPager) relation.findViewById(R.id.activity_relation_viewpager)).getAdapter().getPageTitle(1));
     }
 
     private UserDetailActivity detail(String uid) {

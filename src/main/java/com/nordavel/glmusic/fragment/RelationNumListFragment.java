@@ -176,12 +176,10 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
                 if (bean.getCode() == 0) {
                     Logger.i("log","bean:"+responseInfo.result);
 
-                    // Both counts come from the first item only, so a successful response is
-                    // expected to carry at least one item. Example titles: "关注 (12)" and "粉丝
-                    // (30)".
-                    String[] title = {"关注 (" + bean.getData().get(0).getFollows_num() + ")", "粉丝 (" + bean.getData().get(0).getFans_num()+")"};
-
-                    if (relationAdapter != null) {
+                    // Both counts come from the first item only, so an empty page leaves the
+                    // titles as they are. Example titles: "关注 (12)" and "粉丝 (30)".
+                    if (relationAdapter != null && bean.getData().size() > 0) {
+                        String[] title = {"关注 (" + bean.getData().get(0).getFollows_num() + ")", "粉丝 (" + bean.getData().get(0).getFans_num()+")"};
                         // i indexes title, which has two entries, so the pager adapter is expected
                         // to hold at most two pages.
                         for (int i = 0; i < relationAdapter.getCount(); i++) {
