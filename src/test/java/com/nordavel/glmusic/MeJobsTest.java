@@ -388,6 +388,18 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("粉丝 (0)", ((ViewPager) relation.findViewById(R.id.activity_relation_viewpager)).getAdapter().getPageTitle(1));
     }
 
+    @Test
+    public void fansReplyAfterLeavingIsDropped() {
+        row("relations", "uid", "2", "to_uid", "1", "created_at", "2026-12-03 10:00:00");
+        signInAs("1");
+        Intent intent = new Intent().putExtra("uid", "1").putExtra("type", "2").putExtra("followsNum", "0")
+                .putExtra("fansNum", "1");
+        synchronized (server.store) {
+            Robolectric.buildActivity(RelationActivity.class, intent).setup().pause().stop().destroy();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private UserDetailActivity detail(String uid) {
         Intent intent = new Intent().putExtra("uid", uid);
         final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -46,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -317,6 +319,27 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> joinedList.getAdapter() != null && joinedList.getAdapter().getCount() == 1);
         View joined = joinedList.getAdapter().getView(0, null, joinedList);
         assertEquals("一起唱", text(joined, R.id.item_singerwork_title));
+    }
+
+    @Test
+    public void myChorusRepliesAfterLeavingAreDropped() {
+        signInAs("2");
+        feed("2", "0");
+        feed("2", (String) feed("1", "0").get("id"));
+        synchronized (server.store) {
+            ActivityController<UserChrousActivity> controller = Robolectric.buildActivity(UserChrousActivity.class).setup();
+            ((ViewPager) controller.get().findViewById(R.id.view_pager)).setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause().stop().destroy();
+        }
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     @Test

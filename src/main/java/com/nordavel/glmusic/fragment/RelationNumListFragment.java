@@ -111,7 +111,7 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
         if ((isPrepared) && (isVisible == true)) {
             if (lists.size() == 0) {
                 // getList is asynchronous. The adapter below is attached before the response
-                // arrives, and onSuccess relies on it being non-null.
+                // arrives, and onSuccess shows the response only while it is non-null.
                 getList();
                 if (adapter == null) {
                     // The adapter wraps the same lists instance, so addAll followed by
@@ -172,6 +172,10 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("log", "onSuccess");
                 dismissLoading();
+                // After onDetach dropped the adapter, the reply is not shown.
+                if (adapter == null) {
+                    return;
+                }
                 Relation bean = new Gson().fromJson(responseInfo.result, Relation.class);
                 if (bean.getCode() == 0) {
                     Logger.i("log","bean:"+responseInfo.result);

@@ -142,6 +142,10 @@ public class UserInvitChorusFragment extends BaseFragment implements RefreshLayo
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
+                // After onDetach dropped the adapter, the reply is not shown, so the next lazyLoad
+                // still starts from an empty list.
+                if(adapter==null)
+                    return;
                 UserReleaseChorus dateBean=new Gson().fromJson(responseInfo.result, UserReleaseChorus.class);
                 if(dateBean.getCode()==0){
                     if(dateBean.getData().size()>=page){

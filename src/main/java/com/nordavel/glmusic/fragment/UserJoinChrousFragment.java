@@ -140,6 +140,10 @@ public class UserJoinChrousFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
+                // After onDetach dropped the adapter, the reply is not shown, so the next lazyLoad
+                // still starts from an empty list.
+                if(adapter==null)
+                    return;
                 UserJoinChorus dateBean=new Gson().fromJson(responseInfo.result, UserJoinChorus.class);
                 Logger.i("log",responseInfo.result);
                 if(dateBean.getCode()==0){
