@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -426,6 +427,29 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals(server.url() + "/media/cover.png", next(detail, AvastaImagActivity.class).getIntent().getStringExtra("url"));
         assertEquals(View.GONE, detail("1").findViewById(R.id.activity_user_detail_rootHide).getVisibility());
         assertEquals(1, server.store.table("visits").size());
+    }
+
+    /** The works list of a user's page, and the list view it has now. */
+    private static Fragment works(UserDetailActivity detail) {
+        return ((FragmentPagerAdapter) ((ViewPager) detail.findViewById(R.id.user_detail_viewPager)).getAdapter()).getItem(0);
+    }
+
+    private static ListView worksList(UserDetailActivity detail) {
+        return list(works(detail).getView(), R.id.user_detail_fragment_listView);
+    }
+
+    @Test
+    public void userWorksThatComeWhileThePageHasNoViewShowOnItsNextView() {
+        signInAs("1");
+        UserDetailActivity detail;
+        synchronized (server.store) {
+            detail = Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("uid", "2")).setup().get();
+            idle();
+            detail.getSupportFragmentManager().beginTransaction().detach(works(detail)).commitNow();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        detail.getSupportFragmentManager().beginTransaction().attach(works(detail)).commitNow();
+        waitRows(worksList(detail), 1);
     }
 
     /** Waits on the feed group's Urelation/click. */

@@ -88,9 +88,11 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
         super.lazyLoad();
         if ((isPrepared) && (isVisible == true)) {
             // The list is fetched only while both lists are empty, so a revisit keeps the loaded
-            // rows.
+            // rows. A new view, which has no adapter yet, gets one over the lists kept.
             if (workLists.size() == 0 && chorusLists.size() == 0) {
                 getList();
+            }
+            if (listView.getAdapter() == null) {
                 if (type.equals("1")) {
                     if (worksAdapter == null) {
                         worksAdapter = new SingerWorksAdapter(mContext, workLists);
@@ -164,9 +166,11 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                             refreshLayout.setCanLoad(false);
                         }
                         workLists.addAll(bean.getData());
-                        // This requires the works adapter to exist, which lazyLoad ensures for
-                        // type "1".
-                        worksAdapter.notifyDataSetChanged();
+                        // Without a view there is no adapter; lazyLoad builds one over workLists
+                        // for the next view.
+                        if (worksAdapter != null) {
+                            worksAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         getToast(bean.getMsg());
                     }
@@ -180,7 +184,9 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                             refreshLayout.setCanLoad(false);
                         }
                         chorusLists.addAll(bean.getData());
-                        chorusAdapter.notifyDataSetChanged();
+                        if (chorusAdapter != null) {
+                            chorusAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         getToast(bean.getMsg());
                     }
@@ -198,7 +204,8 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The adapters are dropped with the view, but the loaded lists are kept.
+        // The adapters are dropped with the view, but the loaded lists are kept; lazyLoad builds
+        // new adapters over them for the next view.
         worksAdapter = null;
         chorusAdapter = null;
     }

@@ -88,9 +88,12 @@ public class UserInvitChorusFragment extends BaseFragment implements RefreshLayo
             return;
         }
         // A non-empty list means a page is already shown, so coming back to this fragment does not
-        // request again.
-        if(dataBeen.size()!=0)
+        // request again; a new view, which has no adapter yet, gets the adapter over that list.
+        if(dataBeen.size()!=0) {
+            if(this.listView.getAdapter()==null)
+                this.listView.setAdapter(adapter);
             return;
+        }
         Logger.i("LOG","dataBeen:"+dataBeen.size());
         // send only starts an asynchronous request, so the adapter below already exists by the
         // time onSuccess calls notifyDataSetChanged.
