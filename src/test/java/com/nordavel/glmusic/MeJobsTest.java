@@ -13,10 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -179,6 +182,17 @@ public class MeJobsTest extends ServerTestBase {
             row.put(fields[i], fields[i + 1]);
         }
         server.store.insert(table, row);
+    }
+
+    /** Pulls the list up at its end, as a finger would, and waits for the answer. */
+    private static void pullUp(View refreshLayout, ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        long now = SystemClock.uptimeMillis();
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -374,6 +388,23 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("暂无数据", toast());
         assertEquals(0, list(page(relation, R.id.activity_relation_viewpager, 0), R.id.fragment_relation_listview)
                 .getAdapter().getCount());
+    }
+
+    @Test
+    public void fansListLoadsMoreAfterAFullPage() {
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> fan = new LinkedHashMap<>(server.store.find("users", "id", "2"));
+            fan.remove("id");
+            row("relations", "uid", (String) server.store.insert("users", fan).get("id"), "to_uid", "1",
+                    "created_at", "2026-12-03 10:00:00");
+        }
+        clickIn(me("1").getView(), R.id.fans_num);
+        RelationActivity relation = next(main, RelationActivity.class);
+        View page = page(relation, R.id.activity_relation_viewpager, 1);
+        ListView list = list(page, R.id.fragment_relation_listview);
+        waitRows(list, 15);
+        pullUp(page.findViewById(R.id.fragment_relation_refresh_layout), list);
+        waitRows(list, 16);
     }
 
     /** A server may answer a list without rows as a success; the tabs keep their counts. */

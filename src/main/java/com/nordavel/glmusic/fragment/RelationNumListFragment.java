@@ -63,8 +63,8 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
     private List<Relation.DataBean> lists = new ArrayList<>();
     private int pageIndex = 1;
     /**
-     * Sent as "page". Load-more is enabled only when one response holds more than pageNum items,
-     * e.g. 16 or more when pageNum is 15.
+     * Sent as "page". Load-more is enabled when one response holds a full page of pageNum items,
+     * e.g. 15 when pageNum is 15.
      */
     private int pageNum = 15;
     private String url = "https://api.app.example/api/Urelation/getListByUid";
@@ -194,7 +194,7 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
                     }
 
                     Logger.i("log", "getCode():" + bean.getCode());
-                    if (bean.getData().size() > pageNum) {
+                    if (bean.getData().size() >= pageNum) {
                         Logger.i("log", "bean.getData().size():" + bean.getData().size());
                         refreshLayout.setCanLoad(true);
                     } else {

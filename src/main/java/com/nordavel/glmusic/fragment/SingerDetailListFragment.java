@@ -261,7 +261,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
                 if (singerDetailWC.getCode() == 0)
                 {
 
-                    if (singerDetailWC.getData().getList().size() > page)
+                    if (singerDetailWC.getData().getList().size() >= page)
                     {
                         refreshLayout.setCanLoad(true);
                     }

@@ -158,9 +158,9 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                     SingerWorks bean = new Gson().fromJson(responseInfo.result, SingerWorks.class);
                     if (bean.getCode() == 0) {
                         Logger.i("log", "getCode: " + bean.getCode());
-                        // Load-more is enabled only for more than pageNum items, e.g. 13 or more
-                        // when pageNum is 12.
-                        if (bean.getData().size() > pageNum) {
+                        // Load-more is enabled for a full page of pageNum items, e.g. 12 when
+                        // pageNum is 12.
+                        if (bean.getData().size() >= pageNum) {
                             refreshLayout.setCanLoad(true);
                         } else {
                             refreshLayout.setCanLoad(false);
@@ -178,7 +178,7 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                     SingerChorus bean = new Gson().fromJson(responseInfo.result, SingerChorus.class);
                     if (bean.getCode() == 0) {
                         Logger.i("log", "getCode: " + bean.getCode());
-                        if (bean.getData().size() > pageNum) {
+                        if (bean.getData().size() >= pageNum) {
                             refreshLayout.setCanLoad(true);
                         } else {
                             refreshLayout.setCanLoad(false);
