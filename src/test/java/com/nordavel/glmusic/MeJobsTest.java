@@ -16,8 +16,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,7 @@ import com.nordavel.glmusic.fragment.LocalWorkFragment;
 import com.nordavel.glmusic.fragment.MyFragment;
 import com.nordavel.glmusic.fragment.SongCollectionFragment;
 import com.nordavel.glmusic.fragment.WorkCollectionFragment;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.Collection;
 import com.nordavel.glmusic.util.LocationUtil;
 
@@ -195,6 +198,20 @@ public class MeJobsTest extends ServerTestBase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Pulls the list up while the network is down, so the request for the next page fails. */
+    private void pullUpOffline(View refreshLayout, ListView list) {
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        pullUp(refreshLayout, list);
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+    }
+
+    /** Drops the page's view and makes a new one, as a pager does with a page out of its reach. */
+    private static void remakeView(FragmentActivity activity, Fragment fragment) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+    }
+
     @Test
     public void profileShowsSummaryAndSavesEditedFields() {
         MyFragment my = me("1");
@@ -321,6 +338,20 @@ public class MeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void songCollectionAsksForAFailedPageAgain() {
+        for (int i = 0; i < 13; i++) {
+            row("collections", "uid", "1", "feed_id", feed("2", "1"), "created_at", "2026-12-03 10:00:" + (10 + i));
+        }
+        signInAs("1");
+        SongCollectionFragment songs = host(new SongCollectionFragment());
+        ListView list = list(songs.getView(), R.id.listview);
+        waitRows(list, 12);
+        pullUpOffline(songs.getView().findViewById(R.id.refresh_layout), list);
+        pullUp(songs.getView().findViewById(R.id.refresh_layout), list);
+        waitRows(list, 13);
+    }
+
+    @Test
     public void worksTabsAndLocalWorks() {
         feed("1", "1");
         feed("1", "2");
@@ -335,6 +366,23 @@ public class MeJobsTest extends ServerTestBase {
         View row = row(list(local.getView(), R.id.listview), 0);
         assertEquals("晚风", text(row, R.id.song_title));
         row.findViewById(R.id.item_work_list_ll).performClick();
+    }
+
+    @Test
+    public void worksTellAFailedPageAndAskForItAgain() {
+        for (int i = 0; i < 16; i++) {
+            feed("1", "1");
+        }
+        clickIn(me("1").getView(), R.id.work_ll);
+        UserWorkActivity works = next(main, UserWorkActivity.class);
+        View page = page(works, R.id.view_pager, 0);
+        ListView list = list(page, R.id.listview);
+        waitRows(list, 15);
+        ShadowToast.reset();
+        pullUpOffline(page.findViewById(R.id.refresh_layout), list);
+        assertEquals("请求失败！！", toast());
+        pullUp(page.findViewById(R.id.refresh_layout), list);
+        waitRows(list, 16);
     }
 
     @Test
@@ -467,6 +515,24 @@ public class MeJobsTest extends ServerTestBase {
 
     private static ListView worksList(UserDetailActivity detail) {
         return list(works(detail).getView(), R.id.user_detail_fragment_listView);
+    }
+
+    @Test
+    public void userWorksLoadMoreAfterAFailureAndKeepTheirRowsOnANewView() {
+        for (int i = 0; i < 12; i++) {
+            feed("2", "1");
+        }
+        signInAs("1");
+        UserDetailActivity detail = detail("2");
+        View refresh = works(detail).getView().findViewById(R.id.refreshLayout);
+        waitRows(worksList(detail), 12);
+        pullUpOffline(refresh, worksList(detail));
+        pullUp(refresh, worksList(detail));
+        waitRows(worksList(detail), 13);
+        remakeView(detail, works(detail));
+        waitRows(worksList(detail), 13);
+        ((SwipeRefreshLayout.OnRefreshListener) works(detail)).onRefresh();
+        waitRows(worksList(detail), 12);
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.nordavel.glmusic.activity.SingerListActivity;
 import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.SongDetail;
 import com.nordavel.glmusic.service.presenter.GetUgcListPresenter;
 import com.nordavel.glmusic.service.view.GetUgcListView;
@@ -179,6 +180,28 @@ public class MusicJobsTest extends ServerTestBase {
             assertEquals(tab[1], ((TextView) row.findViewById(R.id.content)).getText().toString());
             assertEquals("小红", ((TextView) row.findViewById(R.id.username)).getText().toString());
             assertEquals(tab[0].equals("2"), row.findViewById(R.id.item_feed_fragment_follome_tv).isShown());
+        }
+    }
+
+    @Test
+    public void singerSongsAndWorksAskForAFailedPageAgain() {
+        addSongs("singer_id", "1", 14);
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> work = new HashMap<>(server.store.find("feeds", "id", "1"));
+            work.remove("id");
+            server.store.insert("feeds", work);
+        }
+        SingerDetailActivity detail = Robolectric.buildActivity(SingerDetailActivity.class,
+                new Intent().putExtra("id", "1")).setup().get();
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        for (int tab = 0; tab < 2; tab++) {
+            pager.setCurrentItem(tab);
+            ListView list = page(pager, tab).findViewById(R.id.listview);
+            RefreshLayout refresh = page(pager, tab).findViewById(R.id.refresh_layout);
+            waitFor(() -> rows(list) == 15);
+            pullUpOffline(refresh, list);
+            pullUp(refresh, list);
+            waitFor(() -> rows(list) == 16);
         }
     }
 
@@ -384,5 +407,13 @@ public class MusicJobsTest extends ServerTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Pulls the list up while the network is down, and waits for the request to fail. */
+    private void pullUpOffline(RefreshLayout refresh, ListView list) {
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        pullUp(refresh, list);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
     }
 }

@@ -18,6 +18,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +42,7 @@ import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.UpMusicActivity;
 import com.nordavel.glmusic.activity.UserChrousActivity;
 import com.nordavel.glmusic.model.PublishSong;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.SongDetail;
 import com.nordavel.glmusic.util.TimeUtil;
 import com.nordavel.glmusic.view.openkrc.KrcView;
@@ -322,6 +326,39 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void myChorusListsAskForAFailedPageAgainAndKeepTheirRowsOnANewView() {
+        signInAs("2");
+        Map<String, Object> other = feed("1", "0");
+        for (int i = 0; i < 16; i++) {
+            feed("2", "0");
+            feed("2", (String) other.get("id"));
+        }
+        UserChrousActivity activity = Robolectric.buildActivity(UserChrousActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        int[][] ids = {{R.id.fragment_invitchrous_refreshLayout, R.id.fragment_invitchrous_listView},
+                {R.id.fragment_userjoin_chorus_refreshLayout, R.id.fragment_userjoin_chorus_listView}};
+        for (int page = 0; page < 2; page++) {
+            pager.setCurrentItem(page);
+            Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+            int[] id = ids[page];
+            waitFor(() -> fragment.getView() != null && list(fragment, id[1]).getAdapter() != null
+                    && list(fragment, id[1]).getAdapter().getCount() == 15);
+            ShadowToast.reset();
+            System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+            swipeUpAtTheEnd(fragment.getView().findViewById(id[0]), list(fragment, id[1]));
+            assertEquals("网络异常", toast());
+            System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+            swipeUpAtTheEnd(fragment.getView().findViewById(id[0]), list(fragment, id[1]));
+            waitFor(() -> list(fragment, id[1]).getAdapter().getCount() == 16);
+            FragmentManager manager = activity.getSupportFragmentManager();
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(16, list(fragment, id[1]).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void myChorusRepliesAfterLeavingAreDropped() {
         signInAs("2");
         feed("2", "0");
@@ -374,6 +411,11 @@ public class SingJobsTest extends ServerTestBase {
             row.put((String) fields[i], fields[i + 1]);
         }
         return row;
+    }
+
+    /** The list of the pager's page, as its view is now. */
+    private static ListView list(Fragment fragment, int id) {
+        return (ListView) fragment.getView().findViewById(id);
     }
 
     /** Answers the crop the screen asks for with a picture, then waits for its upload. */

@@ -159,6 +159,11 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         @Override
         public void onError(String result)
         {
+            // A failed next page is asked for again on the next load-more.
+            if (p > 1)
+            {
+                p--;
+            }
             getToast(result);
         }
     };
@@ -285,6 +290,11 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
             @Override
             public void onFailure(HttpException e, String s)
             {
+                // A failed next page is asked for again on the next load-more.
+                if (p > 1)
+                {
+                    p--;
+                }
                 dismissLoading();
             }
         });

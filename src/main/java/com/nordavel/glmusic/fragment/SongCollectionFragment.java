@@ -158,6 +158,10 @@ public class SongCollectionFragment extends BasePageFragment implements View.OnC
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // A failed next page is asked for again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshLayout.setLoading(false);
                 dismissLoading();
             }

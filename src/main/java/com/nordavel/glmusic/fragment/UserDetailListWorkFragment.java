@@ -195,6 +195,10 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // A failed next page is asked for again on the next load-more.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissLoading();
                 getToast(e.getMessage().toString());
             }

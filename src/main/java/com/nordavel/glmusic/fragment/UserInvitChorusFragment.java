@@ -44,7 +44,7 @@ public class UserInvitChorusFragment extends BaseFragment implements RefreshLayo
     private boolean isPrepared; //延缓视图加载declare a boolean variable  成员变量
     /**
      * Page number sent as "p". It starts at 1, onRefresh resets it to 1, and each onLoad raises it
-     * by one.
+     * by one; a failed request of a later page lowers it again.
      */
     private int p = 1;
     /**
@@ -165,6 +165,9 @@ public class UserInvitChorusFragment extends BaseFragment implements RefreshLayo
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // A failed next page is asked for again on the next load-more.
+                if(p>1)
+                    p--;
                 dismissLoading();
                 getToast("网络异常");
             }

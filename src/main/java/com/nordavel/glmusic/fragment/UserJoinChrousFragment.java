@@ -45,7 +45,7 @@ public class UserJoinChrousFragment extends BaseFragment implements SwipeRefresh
     private List<UserJoinChorus.DataBean> list = new ArrayList<>();
     /**
      * Page number sent as "p". It starts at 1, onRefresh resets it to 1, and each onLoad raises it
-     * by one.
+     * by one; a failed request of a later page lowers it again.
      */
     private int p=1;
     /**
@@ -165,6 +165,9 @@ public class UserJoinChrousFragment extends BaseFragment implements SwipeRefresh
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // A failed next page is asked for again on the next load-more.
+                if(p>1)
+                    p--;
                 dismissLoading();
                 getToast("网络异常");
             }

@@ -121,7 +121,11 @@ public class WorkFragment extends BasePageFragment implements View.OnClickListen
 
         @Override
         public void onError(String result) {
-
+            // A failed next page is asked for again on the next pull-up.
+            if(pageIndex>1) {
+                pageIndex--;
+            }
+            getToast(result);
         }
     };
 
