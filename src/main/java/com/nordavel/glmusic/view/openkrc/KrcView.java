@@ -100,7 +100,7 @@ public class KrcView extends View {
         mDividerHeight = typedArray.getDimension(
                 R.styleable.Lrc_dividerHeight, 0);
         normalTextColor = typedArray.getColor(
-                R.styleable.Lrc_normalTextColor, R.color.white);
+                R.styleable.Lrc_normalTextColor, getResources().getColor(R.color.white));
         currentTextColor = typedArray.getColor(
                 R.styleable.Lrc_currentTextColor, 0xFFFFFF00);
         typedArray.recycle();
@@ -316,6 +316,7 @@ public class KrcView extends View {
 
     public void setKrcPath(String path) throws Exception {
         mKrcLineList.clear();
+        mCurrentLine = 0;
         this.lines = this.getKrcText(path);
         String[] lineArray = lines.split("\r\n");
         // 行数大于10说明文件正常

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -11,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,5 +84,53 @@ public class KrcViewTest {
         view.setKrcPath(writeKrc(folder.newFile("b.krc"), text.toString()).getPath());
 
         assertTrue(view.backgecicontent().isEmpty());
+    }
+
+    /** Lines "la0", "la1", ... of two timed words each, one every 2 s from 1 s. */
+    private static String lyric(int lines) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < lines; i++) {
+            text.append('[').append(1000 + i * 2000).append(",1800]<0,900,0>la<900,900,0>").append(i).append("\r\n");
+        }
+        return text.toString();
+    }
+
+    /** The view laid out at 400 x 400 px and drawn into a picture. */
+    private static Bitmap draw(KrcView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 400);
+        Bitmap picture = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        return picture;
+    }
+
+    @Test
+    public void aShorterFileAfterALongerOneDrawsFromItsFirstLine() throws Exception {
+        KrcView view = newView();
+        view.setKrcPath(writeKrc(folder.newFile("long.krc"), lyric(20)).getPath());
+        view.seekLrc(19, false);
+
+        view.setKrcPath(writeKrc(folder.newFile("short.krc"), lyric(12)).getPath());
+        draw(view);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unsungTextIsWhiteWhenTheLayoutGivesNoColor() throws Exception {
+        KrcView view = newView();
+        view.setKrcPath(writeKrc(folder.newFile("c.krc"), lyric(12)).getPath());
+        view.changeCurrent(0);
+
+        // Before its first word the current line is all in the unsung colour; it is drawn above
+        // y 150 (two rows and a half of 50 px), the lines after it below.
+        Bitmap picture = draw(view);
+        boolean white = false;
+        for (int y = 0; y < 150; y++) {
+            for (int x = 0; x < 400; x++) {
+                white |= picture.getPixel(x, y) == Color.WHITE;
+            }
+        }
+        assertTrue(white);
     }
 }
