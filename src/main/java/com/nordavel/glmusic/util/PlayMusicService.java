@@ -76,6 +76,10 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnPreparedListener(this);
         }
+        // A sticky restart after the system killed the service brings no intent and no track.
+        if (intent == null) {
+            return START_STICKY;
+        }
         String uri = intent.getStringExtra("music_url");
         // setDataSource is only allowed on an idle player, so any earlier track is reset first.
         reSet();
@@ -333,9 +337,10 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stop runs only while playing. Release always runs to free the player.
+        // Stop runs only while playing. Release always runs to free both players.
         if (mediaPlayer!=null&&isPlaying()){stopMusic();reSet();}
         reLease();
+        IDplayRelease();
         Logger.i("service1","PlayMusicService_onDestroy");
     }
 }

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
 import android.content.Context;
+import android.media.MediaPlayer;
 
 import com.google.gson.Gson;
 import com.nordavel.glmusic.MyApplication;
@@ -14,8 +18,11 @@ import com.nordavel.glmusic.service.entity.UserInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 
@@ -54,5 +61,18 @@ public class UtilRulesTest {
                 .getSharedPreferences("glmusic", Context.MODE_PRIVATE).getString("user", null), UserInfo.class);
         assertEquals("t1", stored.getToken());
         assertEquals("7", stored.getUser().getId());
+    }
+
+    @Test
+    public void playerServiceRestartsWithoutAnIntentAndFreesBothPlayers() {
+        ServiceController<PlayMusicService> controller = Robolectric.buildService(PlayMusicService.class).create();
+        PlayMusicService service = controller.get();
+        // The system restarts a killed sticky service with no intent.
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+
+        service.initIDplayer();
+        MediaPlayer second = service.getIDplayer();
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
     }
 }
