@@ -59,7 +59,8 @@ public class NotificationClickEventReceiver {
                     conv = JMessageClient.getGroupConversation(groupId);
                     i.putExtra("groupId", Long.parseLong(targetId));
                 }
-                i.putExtra("conv_title", ((UserInfo)conv.getTargetInfo()).getNickname());
+                // A group conversation's target is the group, not a user: it gives its title.
+                i.putExtra("conv_title", targetType == ConversationType.single ? ((UserInfo)conv.getTargetInfo()).getNickname() : conv.getTitle());
                 // Unread messages are cleared before the chat screen is started.
                 conv.resetUnreadCount();
                 i.putExtra("fromGroup", false);
