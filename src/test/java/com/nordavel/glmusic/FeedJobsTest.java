@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.ChatActivity;
+import com.nordavel.glmusic.service.entity.Feed;
+import com.nordavel.glmusic.adapter.DynamicAdapter;
 import com.nordavel.glmusic.activity.DynamicDetailActivity;
 import com.nordavel.glmusic.activity.DynamicSendGiftActivity;
 import com.nordavel.glmusic.activity.MyCoinsActivity;
@@ -304,5 +306,10 @@ public class FeedJobsTest extends ServerTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(16, list(page).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReusedFeedRowShowsOnlyItsEntrysPlaceAndFiveOfSixTippers() {
+        rebindOneRow(Feed.DataBean.class, (context, entries) -> new DynamicAdapter(context, entries, null));
     }
 }

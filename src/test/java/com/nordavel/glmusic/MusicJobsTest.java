@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.CatalogActivity;
+import com.nordavel.glmusic.service.entity.SingerDetailWC;
+import com.nordavel.glmusic.adapter.SingerDetailWorkAndChorusAdapter;
 import com.nordavel.glmusic.activity.CatalogSongActivity;
 import com.nordavel.glmusic.activity.CatalogSongListActivity;
 import com.nordavel.glmusic.activity.KSongActivity;
@@ -384,5 +386,10 @@ public class MusicJobsTest extends ServerTestBase {
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReusedSingerWorkRowShowsOnlyItsItemsPlaceAndFiveOfSixSupporters() {
+        rebindOneRow(SingerDetailWC.DataBean.ListBean.class, (context, entries) -> new SingerDetailWorkAndChorusAdapter(context, entries, "1"));
     }
 }

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.LoginActivity;
 import com.nordavel.glmusic.activity.MainActivity;
@@ -32,8 +36,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 import glmusic.server.Server;
 
@@ -157,5 +164,41 @@ public abstract class ServerTestBase {
         type(login, R.id.password_et, password);
         click(login, R.id.login_btn);
         return next(login, MainActivity.class);
+    }
+
+    /**
+     * Binds an adapter's three entries into one row, as a scrolling list reuses it: a located entry
+     * with one coin giver, a located one with six, one without a place. The row shows no place but
+     * its own entry's, and five of six givers.
+     */
+    protected static <T> void rebindOneRow(Class<T> type, BiFunction<Context, List<T>, BaseAdapter> adapterOf) {
+        List<T> entries = new ArrayList<>();
+        for (String[] entry : new String[][]{{"30.5", "1"}, {"30.5", "6"}, {"0", "0"}}) {
+            StringBuilder givers = new StringBuilder();
+            for (int k = 0; k < Integer.parseInt(entry[1]); k++) {
+                givers.append(k == 0 ? "" : ",").append("{\"uid\":\"").append(k).append("\"}");
+            }
+            entries.add(new Gson().fromJson("{\"id\":\"9\",\"type\":\"1\",\"chorus_feed_id\":\"0\",\"latitude\":\""
+                    + entry[0] + "\",\"longitude\":\"" + entry[0] + "\",\"coin_list\":[" + givers + "]}", type));
+        }
+        System.setProperty("glmusic.location", "30.5,114.3,武汉市");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            BaseAdapter adapter = adapterOf.apply(activity, entries);
+            ListView parent = new ListView(activity);
+            View row = adapter.getView(0, null, parent);
+            TextView place = row.findViewById(R.id.location);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("武汉市", place.getText().toString());
+            adapter.getView(1, row, parent);
+            assertEquals("", place.getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.item_feed_fiiv).getVisibility());
+            // The place of entry 1 arrives after the row shows entry 2.
+            adapter.getView(2, row, parent);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("未知", place.getText().toString());
+        } finally {
+            System.clearProperty("glmusic.location");
+        }
     }
 }

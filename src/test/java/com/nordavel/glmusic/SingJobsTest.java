@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.ActivityIssue;
+import com.nordavel.glmusic.service.entity.Chorus;
+import com.nordavel.glmusic.adapter.ChorusAdapter;
 import com.nordavel.glmusic.activity.ActivityJoinHeChangMusic;
 import com.nordavel.glmusic.activity.ActivityMakeSurehecheng;
 import com.nordavel.glmusic.activity.ChorusActivity;
@@ -398,5 +400,10 @@ public class SingJobsTest extends ServerTestBase {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aReusedChorusRowShowsOnlyItsPostsPlaceAndFiveOfSixGivers() {
+        rebindOneRow(Chorus.DataBean.class, ChorusAdapter::new);
     }
 }

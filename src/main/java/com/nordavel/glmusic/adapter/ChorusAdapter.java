@@ -139,9 +139,11 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
         });
 
 
-        Chorus.DataBean datass = list.get(i);
+        final Chorus.DataBean datass = list.get(i);
         // Latitude and longitude must be numeric strings, because parseDouble throws on null or
         // non-numeric text. A zero in either coordinate counts as no location and shows "未知".
+        // The tag names the post the row shows, so a late lookup for an earlier one is dropped.
+        viewHold.location.setTag(datass);
         if (Double.parseDouble(datass.getLatitude()) == 0 || Double.parseDouble(datass.getLongitude()) == 0) {
             viewHold.location.setText("未知");
         } else {
@@ -149,6 +151,7 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
             Logger.i("location", "name:" + datass.getUsername());
             double lat = Double.valueOf(datass.getLatitude());
             double lng = Double.valueOf(datass.getLongitude());
+            viewHold.location.setText("");
             // A new GeoCoder is made on each bind. The reverse lookup result arrives in the
             // listener, which writes into the holder captured here.
             GeoCoder geoCoder = GeoCoder.newInstance();
@@ -161,6 +164,9 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    if (finalViewHold1.location.getTag() != datass) {
+                        return;
+                    }
                     // A null result or any error code shows "未知" instead of a city.
                     if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                         //获取反向地理编码结果
@@ -204,11 +210,11 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
 
     /**
      * Fills the first len slots from the list and hides the rest through hidenImag. Case 5 hides
-     * nothing because every slot is used. Values outside 1 to 5 match no case and leave all slots
-     * as they were.
+     * nothing because every slot is used; a len above 5 fills the five slots from the first five
+     * givers. A len below 1 matches no case and leaves all slots as they were.
      */
     public void setCircleImageView(int len, CircleImageView[] circleImageView, List<Chorus.DataBean.CoinListBean> coinListBeans) {
-        switch (len) {
+        switch (Math.min(len, circleImageView.length)) {
             case 1:
                 setRewardCircleImageView(circleImageView[0], coinListBeans, 0);
                 hidenImag(circleImageView, 1);

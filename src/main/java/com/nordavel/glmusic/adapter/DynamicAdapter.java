@@ -130,8 +130,11 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
 
         // Coordinates arrive as strings, and a value that does not parse throws here. A zero in
         // either coordinate counts as no location and shows 未知.
+        // The tag names the entry the row shows, so a late lookup for an earlier one is dropped.
+        holder.location.setTag(bean);
         if (Double.parseDouble(bean.getLatitude()) != 0 && Double.parseDouble(bean.getLongitude()) != 0) {
             Logger.i("location", "name:" + bean.getUsername());
+            holder.location.setText("");
             double lat = Double.valueOf(bean.getLatitude());
             double lng = Double.valueOf(bean.getLongitude());
             // The city name arrives asynchronously through the listener below.
@@ -143,6 +146,9 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    if (holder.location.getTag() != bean) {
+                        return;
+                    }
                     // A missing result or any error code shows 未知. Otherwise only the city is
                     // shown, and the full address is only logged.
                     if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -362,11 +368,11 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
 
     /**
      * For counts from 1 to 5, the first coinCount slots are filled and the rest are hidden. For
-     * example, 3 tippers fill slots 0 to 2 and hide slots 3 and 4. Counts above five match no
-     * case, so the slots keep the visibility and images they already had.
+     * example, 3 tippers fill slots 0 to 2 and hide slots 3 and 4. Counts above five fill all five
+     * slots with the first five tippers.
      */
     public void setCircleImageView(int coinCount, final CircleImageView[] imageViews, final List<Feed.DataBean.CoinListBean> coinListBeans) {
-        switch (coinCount) {
+        switch (Math.min(coinCount, imageViews.length)) {
             case 1:
                 setRewardCircleImageView(imageViews[0], coinListBeans, 0);
                 hidenImag(imageViews, 1);

@@ -201,13 +201,16 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
         /**
          *显示位置
          */
-        SingerDetailWC.DataBean.ListBean datass = list.get(position);
+        final SingerDetailWC.DataBean.ListBean datass = list.get(position);
         // Latitude and longitude arrive as strings and must parse as numbers. A row looks up a
         // place only when both are non-zero; otherwise it shows "未知".
+        // The tag names the item the row shows, so a late lookup for an earlier one is dropped.
+        viewHold.location.setTag(datass);
         if (Double.parseDouble(datass.getLatitude()) != 0 && Double.parseDouble(datass.getLongitude()) != 0) {
             Logger.i("location","name:"+datass.getUsername());
             double laa = Double.valueOf(datass.getLatitude());
             double loo = Double.valueOf(datass.getLongitude());
+            viewHold.location.setText("");
             GeoCoder geoCoder = GeoCoder.newInstance();
             // This final copy lets the anonymous listener write to this row's location view.
             final ViewHold finalViewHold1 = viewHold;
@@ -219,6 +222,9 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    if (finalViewHold1.location.getTag() != datass) {
+                        return;
+                    }
                     // A null result or any error code shows "未知". Otherwise the city from the
                     // address detail is shown, not the full address that is logged.
                     if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -277,9 +283,9 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
      */
     public void setCircleImageView(int len, CircleImageView[] circleImageView, List<SingerDetailWC.DataBean.ListBean.CoinListBean> coinListBeans) {
         // With len from 1 to 5, the first len slots are filled in list order and the rest are
-        // hidden. For example, len 3 fills slots 0–2 and hides 3 and 4. Len 5 fills all slots and
-        // hides none. Any other len changes no slot.
-        switch (len) {
+        // hidden. For example, len 3 fills slots 0–2 and hides 3 and 4. Len 5 or more fills all
+        // slots from the first five and hides none. A len below 1 changes no slot.
+        switch (Math.min(len, circleImageView.length)) {
             case 1:
                 setRewardCircleImageView(circleImageView[0], coinListBeans, 0);
                 hidenImag(circleImageView, 1);
