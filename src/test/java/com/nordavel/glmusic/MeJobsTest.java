@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.AboutMeActivity;
 import com.nordavel.glmusic.activity.AvastaImagActivity;
 import com.nordavel.glmusic.activity.ChatActivity;
@@ -42,11 +43,15 @@ import com.nordavel.glmusic.activity.UserProfileActivity;
 import com.nordavel.glmusic.activity.UserWorkActivity;
 import com.nordavel.glmusic.activity.ViewPhotoActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
+import com.nordavel.glmusic.adapter.RelationAdapter;
+import com.nordavel.glmusic.adapter.SingerWorksAdapter;
 import com.nordavel.glmusic.fragment.LocalWorkFragment;
 import com.nordavel.glmusic.fragment.MyFragment;
 import com.nordavel.glmusic.fragment.SongCollectionFragment;
 import com.nordavel.glmusic.fragment.WorkCollectionFragment;
 import com.nordavel.glmusic.service.entity.Collection;
+import com.nordavel.glmusic.service.entity.Relation;
+import com.nordavel.glmusic.service.entity.SingerWorks;
 import com.nordavel.glmusic.util.LocationUtil;
 
 import org.junit.After;
@@ -485,5 +490,24 @@ public class MeJobsTest extends ServerTestBase {
         final File dir = new File(photos.getExternalCacheDir(), "nordavel");
         waitFor(() -> dir.list() != null && dir.list().length == 1 && new File(dir, dir.list()[0]).length() > 0);
         assertTrue(dir.list()[0].endsWith("downImg.png"));
+    }
+
+    @Test
+    public void reusedFanAndWorkRowsDropTheEarlierRowsHeightAndChorus() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView parent = new ListView(activity);
+        Gson gson = new Gson();
+        RelationAdapter fans = new RelationAdapter(activity, Arrays.asList(
+                gson.fromJson("{\"intro\":\"你好\",\"latitude\":\"0\",\"longitude\":\"0\"}", Relation.DataBean.class),
+                gson.fromJson("{\"intro\":\"\",\"latitude\":\"0\",\"longitude\":\"0\"}", Relation.DataBean.class)));
+        View row = fans.getView(0, null, parent);
+        fans.getView(1, row, parent);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.item_relation_root).getLayoutParams().height);
+
+        SingerWorksAdapter works = new SingerWorksAdapter(activity, Arrays.asList(
+                gson.fromJson("{\"chorus_avatar\":\"a.png\"}", SingerWorks.DataBean.class), new SingerWorks.DataBean()));
+        row = works.getView(0, null, parent);
+        works.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.item_user_isHidden).getVisibility());
     }
 }

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.ChatActivity;
 import com.nordavel.glmusic.activity.DynamicDetailActivity;
 import com.nordavel.glmusic.activity.MainActivity;
+import com.nordavel.glmusic.adapter.NotificationFragmentAdapter;
+import com.nordavel.glmusic.service.entity.Notification;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.NotificationClickEvent;
@@ -212,5 +219,21 @@ public class NoticeJobsTest extends ServerTestBase {
         assertEquals(PEER, intent.getStringExtra("targetId"));
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(0, JMessageClient.getSingleConversation(PEER).getUnReadMsgCnt());
+    }
+
+    @Test
+    public void aNoticeRowReusedFromACommentNoticeDropsItsContent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Notification.DataBean> notices = new ArrayList<>();
+        for (String type : new String[]{"2", "1"}) {
+            notices.add(new Gson().fromJson("{\"type\":\"" + type + "\",\"is_read\":\"1\",\"content\":\"好听\"}", Notification.DataBean.class));
+        }
+        NotificationFragmentAdapter adapter = new NotificationFragmentAdapter(activity, notices);
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertEquals(0, ((TextView) row.findViewById(R.id.item_notification_title)).getCompoundDrawablePadding());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, row.findViewById(R.id.item_notification_root).getLayoutParams().height);
+        assertEquals(View.GONE, row.findViewById(R.id.item_notification_content).getVisibility());
     }
 }

@@ -64,6 +64,12 @@ public class NotificationFragmentAdapter extends MBaseAdapter<Notification.DataB
         }
         Logger.i("log", "type:" + dataBean.getType());
         Logger.i("log", "time:" + dataBean.getCreated_at());
+        // A row reused from a type 2 notice still has its icon padding, height and content text.
+        hold.title.setCompoundDrawablePadding(0);
+        LinearLayout.LayoutParams rootParams = (LinearLayout.LayoutParams) hold.root.getLayoutParams();
+        rootParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        hold.root.setLayoutParams(rootParams);
+        hold.notiContent.setVisibility(View.GONE);
         // type must be a decimal integer string, since Integer.valueOf parses it. Cases 1 to 5
         // each set the title and its left icon.
         switch (Integer.valueOf(dataBean.getType())) {

@@ -82,6 +82,10 @@ public class RelationAdapter extends MBaseAdapter<Relation.DataBean> {
             //加载theme信息
             viewHold.intro.setVisibility(View.GONE);
             viewHold.isHidden.setVisibility(View.VISIBLE);
+            // A row reused from one with an intro still has its fixed height.
+            LinearLayout.LayoutParams parms = (LinearLayout.LayoutParams) viewHold.rootLayout.getLayoutParams();
+            parms.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+            viewHold.rootLayout.setLayoutParams(parms);
 
             Glide.with(context).load(dataBean.getCover())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

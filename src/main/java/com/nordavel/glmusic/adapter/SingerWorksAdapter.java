@@ -69,7 +69,7 @@ public class SingerWorksAdapter extends MBaseAdapter<SingerWorks.DataBean> {
         viewHold.coinsNum.setText(dataBean.getCoins_num());//获得金币量
 
         // The chorus block with the "+" and both avatars is made visible only when the work has a
-        // chorus avatar.
+        // chorus avatar, and hidden otherwise.
         if (dataBean.getChorus_avatar()!=null){
             viewHold.isHidden.setVisibility(View.VISIBLE);
 
@@ -85,6 +85,8 @@ public class SingerWorksAdapter extends MBaseAdapter<SingerWorks.DataBean> {
                     .error(R.mipmap.init_img)
                     .into(viewHold.me);//作品中显示上传者的头像
 
+        } else {
+            viewHold.isHidden.setVisibility(View.GONE);
         }
 
         // A new listener is set on every bind, capturing this call's position. A recycled view
