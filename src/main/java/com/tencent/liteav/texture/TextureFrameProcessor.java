@@ -63,6 +63,10 @@ public class TextureFrameProcessor {
     }
 
     public void release() {
+        if (surfaceTexture != null) {
+            surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
+        }
         surfaceTexture = null;
         renderer = null;
         stopped = true;
