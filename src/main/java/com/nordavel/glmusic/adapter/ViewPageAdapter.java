@@ -155,6 +155,11 @@ public class ViewPageAdapter extends PagerAdapter implements ViewPager.OnPageCha
      */
     public void findViewById(final View view, final int position) {
 
+        // The lists hold this page's eight slots only, so index i is this page's slot i.
+        imgViews.clear();
+        titleViews.clear();
+        priceViews.clear();
+        linearLayoutViews.clear();
         // Lookups search only inside this page's view, so an id absent from its layout yields null
         // here.
         cover_one = (ImageView) view.findViewById(R.id.viewpager_send_gift_cover_one);
