@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.CatalogActivity;
+import com.nordavel.glmusic.service.entity.SingerDetailWC;
+import com.nordavel.glmusic.adapter.SingerDetailWorkAndChorusAdapter;
 import com.nordavel.glmusic.activity.CatalogSongActivity;
 import com.nordavel.glmusic.activity.CatalogSongListActivity;
 import com.nordavel.glmusic.activity.KSongActivity;
@@ -415,5 +417,10 @@ public class MusicJobsTest extends ServerTestBase {
         pullUp(refresh, list);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+    }
+
+    @Test
+    public void aReusedSingerWorkRowShowsOnlyItsItemsPlaceAndFiveOfSixSupporters() {
+        rebindOneRow(SingerDetailWC.DataBean.ListBean.class, (context, entries) -> new SingerDetailWorkAndChorusAdapter(context, entries, "1"));
     }
 }
