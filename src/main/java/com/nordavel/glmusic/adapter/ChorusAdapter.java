@@ -164,6 +164,8 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    // The coder is freed once its answer is in; freed before, it would drop the answer.
+                    geoCoder.destroy();
                     if (finalViewHold1.location.getTag() != datass) {
                         return;
                     }
@@ -181,7 +183,6 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
             });
             geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(new LatLng(lat, lng)));
-            geoCoder.destroy();
 
         }
 

@@ -146,6 +146,8 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    // The coder is freed once its answer is in; freed before, it would drop the answer.
+                    geoCoder.destroy();
                     if (holder.location.getTag() != bean) {
                         return;
                     }
@@ -165,7 +167,6 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
             ReverseGeoCodeOption op = new ReverseGeoCodeOption();
             op.location(new LatLng(lat, lng));
             geoCoder.reverseGeoCode(op);
-            geoCoder.destroy();
         } else {
             holder.location.setText("未知");
         }

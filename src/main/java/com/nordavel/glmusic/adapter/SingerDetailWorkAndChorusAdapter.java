@@ -222,6 +222,8 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    // The coder is freed once its answer is in; freed before, it would drop the answer.
+                    geoCoder.destroy();
                     if (finalViewHold1.location.getTag() != datass) {
                         return;
                     }
@@ -241,7 +243,6 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
             // The lookup runs asynchronously, and the city is written later by the listener above.
             geoCoder.reverseGeoCode((new ReverseGeoCodeOption())
                     .location(new LatLng(laa, loo)));
-            geoCoder.destroy();
 
         } else {
             viewHold.location.setText("未知");
