@@ -271,6 +271,16 @@ public class MeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void coinOptionWithoutAPriceTakesNoTap() {
+        server.store.table("recharge").remove(5);
+        clickIn(me("1").getView(), R.id.my_coins);
+        final MyCoinsActivity coins = next(main, MyCoinsActivity.class);
+        waitFor(() -> text(coins, R.id.fragment_coin_coinsTwo).equals("300"));
+        click(coins, R.id.coin_6);
+        assertEquals("请选择充值", toastOf(coins, R.id.btn_next));
+    }
+
+    @Test
     public void collectionsPageRefreshAndLoadMore() {
         for (int i = 0; i < 16; i++) {
             row("collections", "uid", "1", "feed_id", feed("2", "1"), "created_at", "2026-12-03 10:00:" + (10 + i));

@@ -30,6 +30,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -110,6 +111,10 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
     @Override
     @OnClick({R.id.coin_1, R.id.coin_2, R.id.coin_3, R.id.coin_4, R.id.coin_5, R.id.coin_6, R.id.btn_next})
     public void onClick(View view) {
+        // An option with no entry in the coin list (not yet arrived, or shorter) takes no tap.
+        int index = Arrays.asList(ll_coin_1, ll_coin_2, ll_coin_3, ll_coin_4, ll_coin_5, ll_coin_6).indexOf(view);
+        if (index >= 0 && (dataBeen == null || index >= dataBeen.size()))
+            return;
         switch (view.getId())
         {
             case R.id.coin_1:
