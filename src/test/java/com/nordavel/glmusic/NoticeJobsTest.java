@@ -9,7 +9,12 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,15 +22,21 @@ import android.widget.TextView;
 import com.nordavel.glmusic.activity.ChatActivity;
 import com.nordavel.glmusic.activity.DynamicDetailActivity;
 import com.nordavel.glmusic.activity.MainActivity;
+import com.nordavel.glmusic.fragment.LastVisitorsFragment;
+import com.nordavel.glmusic.fragment.NotificationFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.event.NotificationClickEvent;
@@ -71,13 +82,25 @@ public class NoticeJobsTest extends ServerTestBase {
         return main.get();
     }
 
-    /** Opens the notice tab on page (0: notices, 1: conversations); returns the page's list. */
+    /** Opens the notice tab on page (0: notices, 1: conversations, 2: visitors); returns the page's list. */
     private static ListView noticeTab(MainActivity activity, int page) {
         click(activity, R.id.notice_tv);
         waitFor(() -> true);
         ((ViewPager) activity.findViewById(R.id.fragment_notice_viewPager)).setCurrentItem(page);
         waitFor(() -> true);
-        return (ListView) activity.findViewById(page == 0 ? R.id.fragment_notification_listView : R.id.message_listview);
+        return (ListView) activity.findViewById(page == 0 ? R.id.fragment_notification_listView
+                : page == 1 ? R.id.message_listview : R.id.fragment_lastvisitor_listView);
+    }
+
+    /** Pulls the list up at its end, as a finger would, and waits for the loading dialog to go. */
+    private static void pullUp(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View refresh = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The texts of row i of the list: title, content and unread badge ("" when hidden). */
@@ -120,6 +143,49 @@ public class NoticeJobsTest extends ServerTestBase {
 
     private static int readFlag(ListView list, int i) {
         return list.getAdapter().getView(i, null, list).findViewById(R.id.item_notification_readFlag).getVisibility();
+    }
+
+    @Test
+    public void fullFirstPagesOfNoticesAndVisitorsLoadMoreAndAResumeStartsFromTheFirst() {
+        for (int i = 0; i < 16; i++) {
+            Map<String, Object> visit = new HashMap<>();
+            visit.put("uid", "1");
+            visit.put("visitor_uid", "2");
+            visit.put("is_read", "0");
+            visit.put("created_at", "2026-12-02 08:00:" + (10 + i));
+            server.store.insert("visits", visit);
+        }
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> notice = new HashMap<>(server.store.find("notices", "id", "2"));
+            notice.remove("id");
+            server.store.insert("notices", notice);
+        }
+        MainActivity activity = signedIn(null);
+        ListView notices = noticeTab(activity, 0);
+        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 15);
+        pullUp(notices);
+        waitFor(() -> notices.getAdapter().getCount() == 17);
+        main.pause().resume();
+        waitFor(() -> notices.getAdapter().getCount() == 15);
+
+        ListView visitors = noticeTab(activity, 2);
+        waitFor(() -> visitors.getAdapter() != null && visitors.getAdapter().getCount() == 15);
+        pullUp(visitors);
+        waitFor(() -> visitors.getAdapter().getCount() == 16);
+    }
+
+    @Test
+    public void anAnswerArrivingAfterItsPageIsGoneIsDropped() {
+        signInAs("1");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] pages = {new NotificationFragment(), new LastVisitorsFragment()};
+        for (Fragment page : pages) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            page.setUserVisibleHint(true);
+            activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        }
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == 2
+                && !ShadowDialog.getShownDialogs().get(0).isShowing() && !ShadowDialog.getShownDialogs().get(1).isShowing());
     }
 
     @Test

@@ -136,11 +136,15 @@ public class LastVisitorsFragment extends BaseFragment implements RefreshLayout.
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
+                // onDetach has dropped the list and adapter: the answer has nowhere to go.
+                if (adapter == null) {
+                    return;
+                }
                 LastVisitor lastVisitor = new Gson().fromJson(responseInfo.result, LastVisitor.class);
                 if (lastVisitor.getCode() == 0) {
-                    // Load-more is enabled only when more than page (15) rows come back; 15 or
-                    // fewer turns it off.
-                    if (lastVisitor.getData().size() > page) {
+                    // Load-more is enabled when a full page (15) of rows comes back; fewer turns
+                    // it off.
+                    if (lastVisitor.getData().size() >= page) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);

@@ -137,11 +137,15 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
+                //onDetach已清空列表和适配器，丢弃迟到的结果
+                if(adapter==null){
+                    return;
+                }
                 Gson gson=new Gson();
                 Notification notification=gson.fromJson(responseInfo.result,Notification.class);
                 if(notification.getCode()==0){
                     Logger.i("log","notification:"+responseInfo.result);
-                    if(notification.getData().size()>page){
+                    if(notification.getData().size()>=page){
                         refreshLayout.setCanLoad(true);
                     }else {
                         refreshLayout.setCanLoad(false);
@@ -171,6 +175,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         super.onResume();
         if(dataBeanList.size()!=0){
             dataBeanList.clear();
+            p=1;
             getNotificationHttp();
         }
 
