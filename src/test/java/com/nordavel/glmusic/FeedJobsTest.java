@@ -303,6 +303,9 @@ public class FeedJobsTest extends ServerTestBase {
         pullUp(page);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(16, list(page).getAdapter().getCount());
+        assertEquals(16, list(page).getAdapter().getCount());        page.onRefresh();
+        waitFor(() -> list(page).getAdapter().getCount() == 15);
+        pullUp(page);
+        waitFor(() -> list(page).getAdapter().getCount() == 16);
     }
 }

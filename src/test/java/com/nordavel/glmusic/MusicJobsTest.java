@@ -35,6 +35,7 @@ import com.nordavel.glmusic.activity.SingerListActivity;
 import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
+import com.nordavel.glmusic.fragment.MusicListFragment;
 import com.nordavel.glmusic.service.entity.SongDetail;
 import com.nordavel.glmusic.service.presenter.GetUgcListPresenter;
 import com.nordavel.glmusic.service.view.GetUgcListView;
@@ -305,6 +306,10 @@ public class MusicJobsTest extends ServerTestBase {
         addSongs("tag_id", "3", 40);
         pullUp(refresh, list);
         assertEquals(3, list.getCount());
+        ((MusicListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2)).onRefresh();
+        waitFor(() -> list.getCount() == 15);
+        pullUp(refresh, list);
+        waitFor(() -> list.getCount() == 30);
     }
 
     @Test

@@ -171,6 +171,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
         list.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        refreshLayout.setCanLoad(true);
         getList();
         refreshLayout.setRefreshing(false);
     }

@@ -133,6 +133,7 @@ public class MusicListFragment extends BasePageFragment implements PlayMusicServ
         list.clear();
         adapter.notifyDataSetChanged();
         pageIndex = 1;
+        refreshLayout.setCanLoad(true);
         getList();
         refreshLayout.setRefreshing(false);
     }
