@@ -323,6 +323,7 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("动态作品(2)", ((ViewPager) works.findViewById(R.id.view_pager)).getAdapter().getPageTitle(0));
         assertEquals(0, list(page(works, R.id.view_pager, 1), R.id.listview).getAdapter().getCount());
         LocalWorkFragment local = host(new LocalWorkFragment());
+        waitRows(list(local.getView(), R.id.listview), 2);
         local.onRefresh();
         waitRows(list(local.getView(), R.id.listview), 2);
         View row = row(list(local.getView(), R.id.listview), 0);

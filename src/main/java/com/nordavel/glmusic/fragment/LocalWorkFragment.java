@@ -64,6 +64,7 @@ public class LocalWorkFragment extends BaseFragment implements View.OnClickListe
         adapter = new LocalWorkAdapter(mContext, list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        getList();
     }
 
     /**
