@@ -198,8 +198,14 @@ public class NoticeJobsTest extends ServerTestBase {
     public void aMessageSentInChatShowsInTheConversationList() {
         MainActivity activity = signedIn(null);
         ListView list = noticeTab(activity, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.null_conversation).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         JMessageClient.simulateIncomingTextMessage(PEER, "你好");
         waitFor(() -> rowIs(list, 0, PEER + "|你好|1"));
+        // The placeholder goes and the list lays out its new row.
+        assertEquals(View.GONE, activity.findViewById(R.id.null_conversation).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, list.getChildCount());
 
         list.performItemClick(null, 0, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -227,6 +233,7 @@ public class NoticeJobsTest extends ServerTestBase {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         assertEquals("小红", ((TextView) chat.get().findViewById(R.id.title_tv)).getText().toString());
         waitFor(() -> rowIs(list, 0, PEER + "||"));
+        assertEquals(View.GONE, activity.findViewById(R.id.null_conversation).getVisibility());
         type(chat.get(), R.id.chat_input_et, "晚点聊");
         chat.pause().stop().destroy();
         waitFor(() -> rowIs(list, 0, PEER + "|[草稿] 晚点聊|"));

@@ -133,6 +133,10 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
             SortConvList sortConvList = new SortConvList();
             Collections.sort(mDatas, sortConvList);
         }else {
+            // No conversations may come back as null: the adapter gets an empty list instead.
+            if (mDatas == null) {
+                mDatas = new ArrayList<>();
+            }
             setNullConversation(false);
         }
         // The adapter shares mDatas, so onItemClick positions index the same list the adapter
@@ -143,8 +147,8 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 
     /**
      * Passing true hides the empty placeholder and false shows it. Any exception from
-     * setVisibility is discarded, including when BackgroundHandler calls this from its worker
-     * thread.
+     * setVisibility is discarded. Call it on the main thread; BackgroundHandler posts its call
+     * there.
      */
     public void setNullConversation(boolean isHaveConv){
         try {
@@ -243,7 +247,10 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
         // initConvListAdapter, the reloaded list is not sorted.
         mDatas.clear();
         mListAdapter.notifyDataSetChanged();
-        mDatas.addAll(JMessageClient.getConversationList());
+        List<Conversation> conversations = JMessageClient.getConversationList();
+        if (conversations != null) {
+            mDatas.addAll(conversations);
+        }
         mListAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(false);
     }
@@ -258,6 +265,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
             case createConversation:
                 Conversation conv = event.getConversation();
                 if (conv != null) {
+                    setNullConversation(true);
                     mListAdapter.addNewConversation(conv);
                 }
                 break;
@@ -297,7 +305,13 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
                 case REFRESH_CONVERSATION_LIST:
                     Log.i(TAG, "REFRESH_CONVERSATION_LIST");
                     conv = (Conversation)msg.obj;
-                    setNullConversation(true);
+                    // The placeholder is a view, so it changes on the main thread.
+                    mNull_conversation.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            setNullConversation(true);
+                        }
+                    });
                     mListAdapter.setToTop(conv);
                     break;
                 case DISMISS_REFRESH_HEADER:
