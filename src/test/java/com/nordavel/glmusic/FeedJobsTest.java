@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,7 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FeedJobsTest extends ServerTestBase {
@@ -50,11 +53,21 @@ public class FeedJobsTest extends ServerTestBase {
         MusicUtil.setMusicId(-1);
     }
 
+    /** The main screen's tabs and the pages that they hold. */
+    private static List<Fragment> tabsAndPages(MainActivity main) {
+        List<Fragment> all = new ArrayList<>();
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            all.add(tab);
+            all.addAll(tab.getChildFragmentManager().getFragments());
+        }
+        return all;
+    }
+
     /** The feed page the main screen shows, once its list has rows. */
     private static DynamicListFragment shownPage(MainActivity main) {
         DynamicListFragment[] page = new DynamicListFragment[1];
         waitFor(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : tabsAndPages(main)) {
                 if (fragment instanceof DynamicListFragment && fragment.getUserVisibleHint()) {
                     page[0] = (DynamicListFragment) fragment;
                 }
@@ -238,7 +251,7 @@ public class FeedJobsTest extends ServerTestBase {
         click(main, R.id.discover_tv);
         ListView[] list = new ListView[1];
         waitFor(() -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : tabsAndPages(main)) {
                 if (fragment instanceof DiscoverListFragment && fragment.getUserVisibleHint()) {
                     list[0] = fragment.getView().findViewById(R.id.discover_listview);
                 }
@@ -288,6 +301,20 @@ public class FeedJobsTest extends ServerTestBase {
         click(detail, R.id.popupwindow_comment_fixButton);
         assertEquals("请选择评分", toast());
         assertTrue(server.store.table("comments").isEmpty());
+    }
+
+    @Test
+    public void aFeedPagePagedAwayAndBackKeepsOneReceiver() {
+        MainActivity main = signIn(PHONE, PASSWORD);
+        shownPage(main);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(2, false);
+        int receivers = 0;
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("mediaplayer.onstart"))) {
+            receivers += receiver instanceof DynamicListFragment.MediaState ? 1 : 0;
+        }
+        assertEquals(3, receivers);
     }
 
     @Test

@@ -162,7 +162,10 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
         //listView点击事件
         listView.setOnItemClickListener(this);
         httpUtils = new HttpUtils();
-        regisetrStateBroadCast();
+        //广播只在第一次创建视图时注册，onDestroy中注销
+        if (mediaState == null) {
+            regisetrStateBroadCast();
+        }
     }
 
 
