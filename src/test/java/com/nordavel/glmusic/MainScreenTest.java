@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Environment;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -16,7 +20,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.MainActivity;
+import com.nordavel.glmusic.fragment.DiscoverFragment;
+import com.nordavel.glmusic.fragment.DynamicFragment;
+import com.nordavel.glmusic.fragment.MusicFragment;
 import com.nordavel.glmusic.fragment.MyFragment;
+import com.youth.banner.listener.OnBannerListener;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,6 +82,42 @@ public class MainScreenTest extends ServerTestBase {
         });
         // The stand-in's version is the app's own: no update is offered.
         assertNull(main.findViewById(R.id.version_update_msg));
+    }
+
+    @Test
+    public void tabsWithARebuiltViewShowThreePagesAndTheNewBanners() {
+        MainActivity main = signIn(PHONE, PASSWORD);
+        waitFor(() -> hasRows(main, R.id.listview));
+        click(main, R.id.discover_tv);
+        click(main, R.id.kmusic_iv);
+        FragmentManager manager = main.getSupportFragmentManager();
+        for (Fragment tab : manager.getFragments()) {
+            if (tab instanceof DiscoverFragment || tab instanceof MusicFragment) {
+                waitFor(() -> ((ViewPager) tab.getView().findViewById(R.id.song_ad_view)).getAdapter() != null);
+            }
+        }
+        server.store.find("banners", "id", "1").put("oid", "2");
+        for (Fragment tab : manager.getFragments()) {
+            if (tab instanceof DynamicFragment || tab instanceof DiscoverFragment || tab instanceof MusicFragment) {
+                manager.beginTransaction().detach(tab).commitNow();
+                manager.beginTransaction().attach(tab).commitNow();
+                assertEquals(3, ((TabLayout) tab.getView().findViewById(R.id.tabs)).getTabCount());
+                ViewPager pager = (ViewPager) tab.getView().findViewById(tab instanceof DynamicFragment ? R.id.view_pager
+                        : tab instanceof DiscoverFragment ? R.id.discover_view_pager : R.id.song_view_pager);
+                waitFor(() -> pager.getChildCount() > 0);
+                if (!(tab instanceof DynamicFragment)) {
+                    ViewPager banner = (ViewPager) tab.getView().findViewById(R.id.song_ad_view);
+                    waitFor(() -> banner.getAdapter() != null);
+                    ((OnBannerListener) tab).OnBannerClick(0);
+                    assertEquals("2", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+                }
+            }
+        }
+        int receivers = 0;
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("mediaplayer.onstart"))) {
+            receivers += receiver instanceof DynamicFragment.MediaState ? 1 : 0;
+        }
+        assertEquals(1, receivers);
     }
 
     @Test

@@ -94,6 +94,9 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 
     private void init() {
 
+        // A rebuilt view runs init again: the lists start empty each time.
+        titleList.clear();
+        viewList.clear();
         titleList.add("精选作品");
         titleList.add("排行榜");
         titleList.add("新作首发");
@@ -109,7 +112,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
         viewList.add(gem_frgm);
         viewList.add(rank_frgm);
         viewList.add(new_frgm);
-        MyPagerAdapter adapter = new MyPagerAdapter(getFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
@@ -185,6 +188,7 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
             // Only code 0 fills the banner; any other code leaves it as it was, with no message.
             if(banner.getCode()==0)
             {
+                mList.clear();
                 mList.addAll(banner.getData());
                 // A fresh URL list is built in the same order as getData(), so image i lines up
                 // with the entry at position i.

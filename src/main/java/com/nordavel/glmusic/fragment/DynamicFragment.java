@@ -117,16 +117,21 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
         // BIND_AUTO_CREATE starts the service if it is not running. This binding is paired with
         // unbindService in onDestroy.
         getActivity().bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
-        // Both receivers are registered here and unregistered in onDestroy, so the two calls must
-        // stay paired.
-        regisetrStateBroadCast();
-        regisetrIdStateBroadCast();
+        // Both receivers are registered with the first view only and unregistered in onDestroy,
+        // so the two calls must stay paired.
+        if (mediaState == null) {
+            regisetrStateBroadCast();
+            regisetrIdStateBroadCast();
+        }
     }
 
     /**
      * 数据初始化
      */
     private void init() {
+        // A rebuilt view runs init again: the lists start empty each time.
+        titleList.clear();
+        viewList.clear();
         titleList.add("关注");
         titleList.add("热门");
         titleList.add("最新");
@@ -141,7 +146,7 @@ public class DynamicFragment extends BaseFragment implements View.OnClickListene
         viewList.add(follow_frgm);
         viewList.add(hot_frgm);
         viewList.add(new_frgm);
-        MyPagerAdapter adapter = new MyPagerAdapter(getFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Index 1 opens the middle tab, "热门", which is type "2".
         viewPager.setCurrentItem(1);

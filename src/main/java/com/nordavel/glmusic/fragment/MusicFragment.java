@@ -78,7 +78,10 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener,
 
     private void init() {
         // titleList and viewList are read by the same pager position, so both must keep the same
-        // order and length. For example, tab 0 gets title "推荐" and the recommend list.
+        // order and length. For example, tab 0 gets title "推荐" and the recommend list. A rebuilt
+        // view runs init again, so both start empty.
+        titleList.clear();
+        viewList.clear();
         titleList.add("推荐");
         titleList.add("点唱榜");
         titleList.add("新歌");
@@ -96,7 +99,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener,
         viewList.add(rank_frgm);
         viewList.add(new_frgm);
 
-        MyPagerAdapter adapter = new MyPagerAdapter(getFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabsFromPagerAdapter(adapter);
@@ -112,6 +115,7 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener,
             // Only code 0 fills the carousel. Image URLs are added in the same order as mList, so
             // a banner click position indexes mList directly.
             if (banner.getCode() == 0) {
+                mList.clear();
                 mList.addAll(banner.getData());
                 mImageUrl = new ArrayList<>();
                 for (Banner.DataBean dataBean : banner.getData()) {
