@@ -310,6 +310,16 @@ public class MeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void coinOptionWithoutAPriceTakesNoTap() {
+        server.store.table("recharge").remove(5);
+        clickIn(me("1").getView(), R.id.my_coins);
+        final MyCoinsActivity coins = next(main, MyCoinsActivity.class);
+        waitFor(() -> text(coins, R.id.fragment_coin_coinsTwo).equals("300"));
+        click(coins, R.id.coin_6);
+        assertEquals("请选择充值", toastOf(coins, R.id.btn_next));
+    }
+
+    @Test
     public void collectionsPageRefreshAndLoadMore() {
         for (int i = 0; i < 16; i++) {
             row("collections", "uid", "1", "feed_id", feed("2", "1"), "created_at", "2026-12-03 10:00:" + (10 + i));
@@ -366,6 +376,7 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("动态作品(2)", ((ViewPager) works.findViewById(R.id.view_pager)).getAdapter().getPageTitle(0));
         assertEquals(0, list(page(works, R.id.view_pager, 1), R.id.listview).getAdapter().getCount());
         LocalWorkFragment local = host(new LocalWorkFragment());
+        waitRows(list(local.getView(), R.id.listview), 2);
         local.onRefresh();
         waitRows(list(local.getView(), R.id.listview), 2);
         View row = row(list(local.getView(), R.id.listview), 0);
