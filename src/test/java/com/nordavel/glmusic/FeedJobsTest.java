@@ -155,7 +155,7 @@ public class FeedJobsTest extends ServerTestBase {
         assertEquals("990", server.store.find("users", "id", "1").get("coins"));
 
         page.onRefresh();
-        waitFor(() -> list(page).getChildCount() > 0);
+        waitFor(() -> list(page).getAdapter().getCount() > 0 && list(page).getChildCount() > 0);
         View fresh = list(page).getChildAt(0);
         assertEquals("1", text(fresh, R.id.lauds_num));
         assertEquals("已关注", text(fresh, R.id.follow_btn));
@@ -332,7 +332,8 @@ public class FeedJobsTest extends ServerTestBase {
         pullUp(page);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(16, list(page).getAdapter().getCount());        page.onRefresh();
+        assertEquals(16, list(page).getAdapter().getCount());
+        page.onRefresh();
         waitFor(() -> list(page).getAdapter().getCount() == 15);
         pullUp(page);
         waitFor(() -> list(page).getAdapter().getCount() == 16);
