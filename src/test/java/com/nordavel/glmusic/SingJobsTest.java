@@ -268,6 +268,34 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aCoverTakenLastStillPublishesAndARetrySendsEachBannerOnce() throws Exception {
+        signInAs("1");
+        PublishSong work = new PublishSong();
+        work.song_name = "晚风";
+        work.song_id = "1";
+        work.isChorus = true;
+        work.feed_id = "99";
+        work.dstMusic = Files.write(Files.createTempFile("work", ".m4a"), media("song.mp3")).toString();
+        ActivityIssue issue = Robolectric.buildActivity(ActivityIssue.class, new Intent().putExtra(ActivityIssue.ARG_PIP, work)).setup().get();
+        for (int slot : new int[]{R.id.banner1, R.id.choose_cover}) {
+            click(issue, slot);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+            shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            crop(issue);
+        }
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "合唱不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        feed("2", "0").put("id", "99");
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> joined = server.store.find("feeds", "chorus_feed_id", "99");
+        assertEquals(Arrays.asList(server.url() + "/upload/2_corp_photo.jpg", "[\"" + server.url() + "/upload/1_corp_photo.jpg\"]"),
+                Arrays.asList(joined.get("cover"), joined.get("banners")));
+    }
+
+    @Test
     public void chorusListShowsStartedChorusesNewestFirstWithTheirCountsAndPages() {
         Map<String, Object> me = signInAs("1");
         Map<String, Object> chorus = feed("2", "0");

@@ -228,7 +228,7 @@ public class ActivityIssue extends SwipeBackActivity implements View.OnClickList
                 type = "banner4";
                 break;
             case R.id.publish_btn:
-                if (state_flag == -1 || type == "cover") {
+                if (state_flag == -1) {
                     getToast(TOAST_MSG);
                     return;
                 }
@@ -403,7 +403,9 @@ public class ActivityIssue extends SwipeBackActivity implements View.OnClickList
      * 发布演唱作品的接口
      */
     private void publish() {
-        // Only non-empty banner URLs are sent, kept in slot order.
+        // Only non-empty banner URLs are sent, kept in slot order. The list is refilled on every
+        // attempt, so a retry after a refused publish sends each banner once.
+        bannerList.clear();
         if (!TextUtils.isEmpty(bannerSrc1)) {
             bannerList.add(bannerSrc1);
         }
