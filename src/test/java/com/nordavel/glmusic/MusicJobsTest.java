@@ -103,6 +103,8 @@ public class MusicJobsTest extends ServerTestBase {
         assertEquals("4", intent.getStringExtra("catalog_id"));
         catalog.onRefresh();
         waitFor(() -> rows(themes) == 2);
+        assertEquals(1, themes.getFooterViewsCount());
+        assertEquals(1, languages.getFooterViewsCount());
     }
 
     @Test
@@ -112,6 +114,9 @@ public class MusicJobsTest extends ServerTestBase {
         assertEquals("歌手", ((TextView) catalog.findViewById(R.id.catalog_tv8)).getText().toString());
         assertEquals(View.INVISIBLE, catalog.findViewById(R.id.catalog9).getVisibility());
         assertEquals("英语", ((TextView) catalog.findViewById(R.id.catalog12)).getText().toString());
+        // An entry the answer left empty opens nothing.
+        click(catalog, R.id.catalog13);
+        assertEquals(null, shadowOf(catalog).getNextStartedActivity());
         click(catalog, R.id.catalog16);
         Intent intent = shadowOf(catalog).getNextStartedActivity();
         assertEquals("4", intent.getStringExtra("type_id"));

@@ -149,7 +149,9 @@ public class CatalogActivity extends BaseActivity implements SwipeRefreshLayout.
                     // A new adapter is built around the same list on every successful load.
                     themeAdapter = new CatalogThemeAdapter(this,themeList,THEME_CODE);
                     themeListView.setAdapter(themeAdapter);
-                    themeListView.addFooterView(getFootView(themeListView));
+                    if (themeListView.getFooterViewsCount() == 0) {
+                        themeListView.addFooterView(getFootView(themeListView));
+                    }
                     Logger.i("themeList:",""+themeList.size());
                     themeAdapter.notifyDataSetChanged();
                     break;
@@ -157,21 +159,27 @@ public class CatalogActivity extends BaseActivity implements SwipeRefreshLayout.
                     varietyList.addAll(catalog.getData().get(i).getCatalog());
                     varieAdapter = new CatalogThemeAdapter(this,varietyList,VARIETY_CODE);
                     varietyListView.setAdapter(varieAdapter);
-                    varietyListView.addFooterView(getFootView(varietyListView));
+                    if (varietyListView.getFooterViewsCount() == 0) {
+                        varietyListView.addFooterView(getFootView(varietyListView));
+                    }
                     varieAdapter.notifyDataSetChanged();
                     break;
                 case STYLE_CODE:        // 风格分类
                     styleList.addAll(catalog.getData().get(i).getCatalog());
                     styleAdapter = new CatalogStyleAdapter(this,styleList,STYLE_CODE);
                     styleListView.setAdapter(styleAdapter);
-                    styleListView.addFooterView(getFootView(styleListView));
+                    if (styleListView.getFooterViewsCount() == 0) {
+                        styleListView.addFooterView(getFootView(styleListView));
+                    }
                     styleAdapter.notifyDataSetChanged();
                     break;
                 case LANGUAGE_CODE:     // 语言标签分类
                     languageList.addAll(catalog.getData().get(i).getCatalog());
                     languageAdapter = new CatalogStyleAdapter(this,languageList,LANGUAGE_CODE);
                     languageListView.setAdapter(languageAdapter);
-                    languageListView.addFooterView(getFootView(languageListView));
+                    if (languageListView.getFooterViewsCount() == 0) {
+                        languageListView.addFooterView(getFootView(languageListView));
+                    }
                     languageAdapter.notifyDataSetChanged();
                     break;
                 default:

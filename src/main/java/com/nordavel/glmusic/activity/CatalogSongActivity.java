@@ -196,8 +196,8 @@ public class CatalogSongActivity extends SwipeBackActivity implements View.OnCli
     }
 
     /**
-     * Every catalog view reads its tag here, so setData() must have given it a tag first. A view
-     * with no tag makes getTag() return null.
+     * Every catalog view reads its tag here, as setData() gave it. An entry that setData() left
+     * unfilled has no tag and opens nothing.
      */
     @OnClick({R.id.catalog1, R.id.catalog2, R.id.catalog3, R.id.catalog4, R.id.catalog5, R.id.catalog6,
             R.id.catalog7, R.id.catalog8, R.id.catalog9, R.id.catalog10, R.id.catalog11,
@@ -205,6 +205,9 @@ public class CatalogSongActivity extends SwipeBackActivity implements View.OnCli
             R.id.catalog17, R.id.catalog18, R.id.catalog19, R.id.catalog20, R.id.catalog21, R.id.back_action})
     @Override
     public void onClick(View view) {
+        if (view.getId() != R.id.back_action && view.getTag() == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back_action:
                 finish();
