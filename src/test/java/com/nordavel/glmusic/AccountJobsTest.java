@@ -183,6 +183,7 @@ public class AccountJobsTest extends ServerTestBase {
         click(bind, R.id.wechat_get_captcha);
         type(bind, R.id.wechat_captcha_et, code(NEW_PHONE));
         type(bind, R.id.wechat_password_et, "654321");
+        click(bind, R.id.wechat_agree_check);
         click(bind, R.id.wechat_login_btn);
         result(login, bind);
         opensMain(login);
@@ -214,12 +215,44 @@ public class AccountJobsTest extends ServerTestBase {
         click(bind, R.id.wechat_get_captcha);
         type(bind, R.id.wechat_captcha_et, code(PHONE));
         type(bind, R.id.wechat_password_et, PASSWORD);
+        click(bind, R.id.wechat_agree_check);
         click(bind, R.id.wechat_login_btn);
         result(login, bind);
         opensMain(login);
         assertEquals("1", MyApplication.appUser.getUser().getId());
         assertEquals("wx-open-2", server.store.find("users", "id", "1").get("open_id"));
         assertEquals(1, server.store.findAll("users", "open_id", "wx-open-2").size());
+    }
+
+    /**
+     * Binding needs the agreement; a phone that was not the one verified is refused (code 2) and
+     * the screen stays without signing in.
+     */
+    @Test
+    public void wechatBindNeedsTheAgreementAndTheVerifiedPhone() {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "wx-open-3");
+        profile.put("name", "微信用户");
+        profile.put("gender", "男");
+        UMShareAPI.setSignInProfile(profile);
+        LoginActivity login = login();
+        click(login, R.id.weixin_login);
+        BindWechatActivity bind = next(login, BindWechatActivity.class);
+        type(bind, R.id.wechat_phone_et, NEW_PHONE);
+        click(bind, R.id.wechat_get_captcha);
+        type(bind, R.id.wechat_captcha_et, code(NEW_PHONE));
+        type(bind, R.id.wechat_password_et, "654321");
+        assertEquals("请先阅读并同意用户协议", clickForToast(bind, R.id.wechat_login_btn));
+        assertEquals("0", server.store.find("captchas", "phone", NEW_PHONE).get("checked"));
+
+        click(bind, R.id.wechat_agree_check);
+        ShadowToast.reset();
+        click(bind, R.id.wechat_login_btn);
+        // The phone is changed while the code is being checked.
+        type(bind, R.id.wechat_phone_et, "13600000000");
+        assertEquals("请先验证手机号", toast());
+        assertFalse(bind.isFinishing());
+        assertNull(MyApplication.appUser);
     }
 
     @Test

@@ -100,6 +100,10 @@ public class BindWechatActivity extends BaseActivity {
                 sendSms();
                 break;
             case R.id.wechat_login_btn:
+                if (!checkBox.isChecked()) {
+                    getToast(R.string.un_agreement_hint);
+                    return;
+                }
                 checkCaptcha();
                 break;
 
@@ -270,11 +274,13 @@ public class BindWechatActivity extends BaseActivity {
                     SharePreferenceManager.setIsLogin(true);
                     MyApplication.appUser = userInfo;
 
-                } else if (userInfo.getCode() == 2) {
-                    userInfo.getMsg();
+                } else {
+                    // Any other code (2: the phone was not verified) signs nobody in; the screen
+                    // stays with the server's message.
+                    getToast(userInfo.getMsg());
+                    return;
                 }
-                // Every parsed response reaches this, whatever its code, so the caller gets
-                // RESULT_OK even when no login happened.
+                // Only a sign-in (code 0 or 1) reaches this, so the caller gets RESULT_OK.
                 setResult(RESULT_OK);
                 finish();
             }
