@@ -233,6 +233,33 @@ public class FeedJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void giftRankingLoadsItsNextPageAndTheGiftsStayOnTheirFirst() {
+        for (int i = 3; i <= 13; i++) {
+            Map<String, Object> user = new HashMap<>(server.store.find("users", "id", "2"));
+            user.put("id", String.valueOf(i));
+            user.put("username", "歌迷" + i);
+            server.store.insert("users", user);
+            server.store.insert("gift_records", new HashMap<>(Map.of("feed_id", "1", "from_uid", String.valueOf(i),
+                    "to_uid", "2", "gift_id", "1", "num", "1", "coins", String.valueOf(100 - i), "created_at", "2026-12-02 10:00:00")));
+        }
+        signInAs("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicSendGiftActivity.class).putExtra("feed_id", "1");
+        DynamicSendGiftActivity gifts = Robolectric.buildActivity(DynamicSendGiftActivity.class, intent).setup().get();
+        ListView list = gifts.findViewById(R.id.activity_send_gift_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        View layout = gifts.findViewById(R.id.activity_send_gift_regfreshLayout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> list.getAdapter().getCount() == 11);
+
+        click(gifts, R.id.activity_send_gift_gifts);
+        waitFor(() -> gifts.findViewById(R.id.popupwindow_send_gift_send) != null);
+        waitFor(() -> text(gifts, R.id.viewpager_send_gift_title_one).equals("鲜花"));
+    }
+
+    @Test
     public void discover() {
         MainActivity main = signIn(PHONE, PASSWORD);
         click(main, R.id.discover_tv);

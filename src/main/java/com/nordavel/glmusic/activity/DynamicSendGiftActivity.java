@@ -133,6 +133,8 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
 
 
     public void getGiftInfo() {
+        // The gifts are always asked for from their first page; the field p pages the ranking.
+        int p = 1;
         Logger.i("log", "getGiftInfo()");
         Map<String, String> map = new TreeMap<>();
 
@@ -224,7 +226,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
                 GiftList beanData = new Gson().fromJson(responseInfo.result, GiftList.class);
                 if (beanData.getCode() == 0) {
                     setUI(beanData);
-                    if (beanData.getData().getList().size() > page) {
+                    if (beanData.getData().getList().size() >= page) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
