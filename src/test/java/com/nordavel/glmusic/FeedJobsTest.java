@@ -37,9 +37,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class FeedJobsTest extends ServerTestBase {
 
@@ -230,6 +232,23 @@ public class FeedJobsTest extends ServerTestBase {
         assertEquals("贡献 21金币", text(gifts, R.id.activity_send_gift_myContriCoinsNum));
         assertEquals(1, ((ListView) gifts.findViewById(R.id.activity_send_gift_listview)).getAdapter().getCount());
         assertEquals("979", server.store.find("users", "id", "1").get("coins"));
+    }
+
+    @Test
+    public void workWhoseLyricsFailToDownloadStillPlaysAndShowsItsLength() {
+        server.store.find("songs", "id", "1").put("krc_url", server.url() + "/media/missing.krc");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            signInAs("1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("id", "1");
+            DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+            DataSource work = DataSource.toDataSource((String) server.store.find("feeds", "id", "1").get("work_url"));
+            waitFor(() -> runPlayer() && player.get().isPlaying() && work.equals(shadowOf(player.get().getMediaPlayer()).getDataSource()));
+            waitFor(() -> text(detail, R.id.activity_user_dynamic_detail_totalTime).equals(" / 0:14"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -81,6 +81,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import org.json.JSONException;
@@ -209,6 +210,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         listView.setFocusable(false);
         seekBar.setProgress(0);
         currentTime.setText("0:00");
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
         //绑定服务
         bindIntent = new Intent(this, PlayMusicService.class);
         bindService(bindIntent, serviceConnection, BIND_AUTO_CREATE);
@@ -375,7 +377,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                // The work still plays, without lyrics.
+                startMusic(dynamicDetail);
             }
         });
     }
