@@ -291,7 +291,7 @@ public class BindWechatActivity extends BaseActivity {
                 // with a non-zero code.
                 dismissLoading();
                 getToast("网络异常");
-                Logger.i("wechat", e.getMessage().toString());
+                Logger.i("wechat", e.getMessage());
             }
         });
     }

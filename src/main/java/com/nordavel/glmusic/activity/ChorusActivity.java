@@ -320,8 +320,8 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(HttpException e, String s) {
-                getToast(e.getMessage().toString());
-                Logger.i("log","HttpException"+e.getMessage().toString());
+                getToast(e.getMessage());
+                Logger.i("log","HttpException"+e.getMessage());
                 Logger.i("log","String"+s);
             }
         });
@@ -396,7 +396,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
                 Logger.i("log","onFailure");
-                getToast(e.getMessage().toString());
+                getToast(e.getMessage());
             }
         });
     }

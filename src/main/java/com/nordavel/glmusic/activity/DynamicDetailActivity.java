@@ -660,7 +660,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
 
             @Override
             public void onFailure(HttpException e, String s) {
-                getToast(e.getMessage().toString());
+                getToast(e.getMessage());
             }
         });
     }

@@ -185,8 +185,8 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                getToast(error.getMessage().toString());
-                Logger.i("log", "HttpException" + error.getMessage().toString());
+                getToast(error.getMessage());
+                Logger.i("log", "HttpException" + error.getMessage());
                 Logger.i("log", "String" + msg);
             }
         });
