@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.ActivityIssue;
@@ -46,21 +48,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -72,6 +80,8 @@ public class SingJobsTest extends ServerTestBase {
 
     /** Bytes of a WAV piece holding 0.1 s of the recorder's 44100 Hz mono 16-bit sound. */
     private static final int TENTH_SECOND = 44 + 8820;
+
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void device() {
@@ -88,6 +98,12 @@ public class SingJobsTest extends ServerTestBase {
                 }
                 return size;
             }
+        });
+        // As on a device, a player called in a state that does not allow the call goes to its
+        // error state.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
         });
     }
 
@@ -227,6 +243,66 @@ public class SingJobsTest extends ServerTestBase {
         click(check, R.id.tv_music_kmusic_makesure);
         waitFor(() -> "音乐合成失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(check.isFinishing());
+        // The players were stopped for the mix; play starts them again, and pauses them.
+        click(check, R.id.iv_music_makesure_play);
+        waitFor(() -> state(player(accompaniment.getPath())) == ShadowMediaPlayer.State.STARTED);
+        click(check, R.id.iv_music_makesure_play);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, state(player(accompaniment.getPath())));
+    }
+
+    @Test
+    public void checkScreenShiftsFromWhereItPlaysMixesTheOneTapEchoAndReleasesItsPlayers() throws Exception {
+        signInAs("1");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            File luyin = RuntimeEnvironment.getApplication().getExternalFilesDir("/glkmusicsong/luyin/");
+            File voice = new File(luyin, "晚风.wav");
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=441:duration=1",
+                    "-ar", "44100", "-ac", "1", voice.getPath()).start().waitFor());
+            PublishSong work = new PublishSong();
+            work.song_name = "晚风";
+            work.song_id = "1";
+            work.files = voice.getName();
+            work.MusicPath1 = Paths.get("stubs/server/media/song.mp3").toAbsolutePath().toString();
+            int before = players.size();
+            Intent extras = new Intent().putExtra(ActivityMakeSurehecheng.ARG_PID, work).putExtra("flag2", true);
+            ActivityController<ActivityMakeSurehecheng> controller = Robolectric.buildActivity(ActivityMakeSurehecheng.class, extras).setup();
+            ActivityMakeSurehecheng check = controller.get();
+            // The 14 s of the recording show as such in a zone half an hour off UTC.
+            waitFor(() -> text(check, R.id.tv_music_makesure_time).endsWith("/00:14"));
+
+            // One step of the voice-position bar moves the accompaniment 5 s on from where it is.
+            SeekBar shift = check.findViewById(R.id.seekbar_advance_delay);
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(shift).getOnSeekBarChangeListener();
+            MediaPlayer accompaniment = player(work.MusicPath1);
+            int at = accompaniment.getCurrentPosition();
+            listener.onStartTrackingTouch(shift);
+            shift.setProgress(11);
+            listener.onStopTrackingTouch(shift);
+            shadowOf(Looper.getMainLooper()).idle();
+            // (The test clock may move on a little meanwhile.)
+            assertEquals(at + 5000, accompaniment.getCurrentPosition(), 500);
+
+            // With the second echo set to nothing and then switched off, the first echo is mixed.
+            ToggleButton twoTaps = check.findViewById(R.id.btn_toggole_surroud);
+            twoTaps.performClick();
+            slide(check, R.id.seekbar_kmusic_delay_2, 0);
+            twoTaps.performClick();
+            slide(check, R.id.seekbar_kmusic_delay_1, 300);
+            click(check, R.id.tv_music_kmusic_makesure);
+            next(check, ActivityIssue.class);
+            double voiceSeconds = Double.parseDouble(probe(voice).getProperty("duration"));
+            File mix = new File(luyin, "compound/comporseVoice.m4a");
+            assertEquals(voiceSeconds + 0.3, Double.parseDouble(probe(mix).getProperty("duration")), 0.05);
+
+            controller.pause().stop().destroy();
+            for (MediaPlayer player : players.subList(before, players.size())) {
+                assertEquals(ShadowMediaPlayer.State.END, state(player));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -356,6 +432,27 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals("上传本地伴奏", text(up, R.id.title_tv));
         click(up, R.id.back_action);
         assertTrue(up.isFinishing());
+    }
+
+    /** The last player made with the file as its source. */
+    private MediaPlayer player(String path) {
+        for (int i = players.size() - 1; i >= 0; i--) {
+            if (DataSource.toDataSource(path).equals(shadowOf(players.get(i)).getDataSource())) {
+                return players.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    /** Moves the bar to the value as a finger would. */
+    private static void slide(Activity activity, int id, int progress) {
+        SeekBar bar = activity.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */

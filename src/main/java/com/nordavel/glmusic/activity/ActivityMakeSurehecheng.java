@@ -128,7 +128,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             pitchPlayer = new AudioTrackManager(8000, 2);
         }
         // At this point audioFilterStr has not been assigned yet. The equalizer_music call below
-        // sets it if every delay and decay bar is non-zero.
+        // sets it if every delay and decay bar in use is non-zero.
         pitchPlayer.setAudioFilterStr(audioFilterStr);
         // This player is only used to read the recording's duration. It is never started.
         playerDurtion = MediaPlayer.create(this.getApplicationContext(), Uri.fromFile(new File(recordFilePath)));
@@ -442,7 +442,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             public void onStopTrackingTouch(SeekBar seekBar) {
                 afterProgress = seekBar.getProgress();
                 if (beforeProgress != afterProgress) {
-                    if (lastSeekPosition != -1000) {
+                    if (lastSeekPosition != -100000) {
                         // This takes back the shift applied last time, so a new shift is measured
                         // from the unshifted position. For example, at 30000 ms with a last shift
                         // of 5000, the origin is 25000.
@@ -541,8 +541,8 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
 
     /**
      * This builds the filter chain of equalizer bands, echo and volume from the bars and hands it
-     * to the pitch player. The chain is only rebuilt when all four delay and decay values are
-     * non-zero.
+     * to the pitch player. The chain is only rebuilt when the delay and decay values of the echo
+     * taps in use (the second pair only while the echo toggle is checked) are non-zero.
      */
     private void equalizer_music() {
         String in_gain = "0.9";
@@ -551,8 +551,8 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         String decays = "" + barDecaysView.getProgress() / 10.0;
         String delays2 = "" + barDelaysView2.getProgress();
         String decays2 = "" + barDecaysView2.getProgress() / 10.0;
-        // the filter is only rebuilt when every delay and decay value is non-zero
-        if (Float.parseFloat(delays) == 0 || Float.parseFloat(decays) == 0 || Float.parseFloat(delays2) == 0 || Float.parseFloat(decays2) == 0) {
+        // the filter is only rebuilt when every delay and decay value of the taps in use is non-zero
+        if (Float.parseFloat(delays) == 0 || Float.parseFloat(decays) == 0 || toggleEchoButton.isChecked() && (Float.parseFloat(delays2) == 0 || Float.parseFloat(decays2) == 0)) {
         } else {
             String equalizerStr = "";
             // The equalizer bands are only added while the echo toggle is checked; otherwise the
@@ -673,6 +673,10 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                     finish();
                                 } else {
                                     getToast("音乐合成失败，请稍后再试！");
+                                    // The players were stopped for the mix, so the next play sets
+                                    // them up again.
+                                    mPlayer2.reset();
+                                    isfirstplay = true;
                                 }
                             }
                         });
@@ -756,10 +760,18 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        if (timer != null)
+            timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        if (pitchPlayer != null && pitchPlayer.isPlaying()) {
+            pitchPlayer.stopPlay();
+        }
         if (mPlayer2 != null) {
             mPlayer2.stop();
+            mPlayer2.release();
             Logger.i("tag", "ondestroy:over");
         }
+        playerDurtion.release();
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Base class for the app's activities.
@@ -290,9 +291,11 @@ public class BaseActivity extends Activity {
      */
     @SuppressLint("SimpleDateFormat")
     public String getTimeFromInt(String time) {
-        // Only minutes and seconds are printed, so times of an hour or more wrap. In a whole-hour
-        // time zone, "125000" and "3725000" both give "02:05".
+        // Only minutes and seconds are printed, so times of an hour or more wrap: "125000" and
+        // "3725000" both give "02:05". The value is a duration, so it is read in UTC and not in
+        // the device's time zone.
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Long.parseLong throws NumberFormatException for null or non-numeric text.
         Date d = new Date(Long.parseLong(time));
         String date = dateFormat.format(d);
