@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -64,6 +65,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -251,6 +253,82 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void theOriginalTrackStartsInStepWithTheAccompanimentAndTheRecordingEndsWithTheScreen() throws Exception {
+        signInAs("1");
+        Intent intent = singIntent();
+        String original = intent.getStringExtra("song_path");
+        String accompaniment = intent.getStringExtra("music_path");
+        // The original track is slower to prepare than the accompaniment.
+        Map<DataSource, Integer> delays = new HashMap<>();
+        delays.put(DataSource.toDataSource(original), 300);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, delays.getOrDefault(source, 0)));
+        ActivityController<KMusicSingActivity> controller = Robolectric.buildActivity(KMusicSingActivity.class, intent).setup();
+        KMusicSingActivity singing = controller.get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(original)));
+
+        // Singing again, the accompaniment is the slower one; a call that it is not ready for
+        // fails the test.
+        delays.clear();
+        delays.put(DataSource.toDataSource(accompaniment), 300);
+        shadowOf(player(accompaniment)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        click(singing, R.id.rl_music_sing_again);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(accompaniment)));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(original)));
+
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        controller.pause().stop().destroy();
+        long recorded = pieces(luyin)[0].length();
+        Thread.sleep(300);
+        assertEquals(recorded, pieces(luyin)[0].length());
+    }
+
+    @Test
+    public void aSongWithoutItsOriginalResumesAfterAPause() {
+        signInAs("1");
+        Intent intent = singIntent();
+        String accompaniment = intent.getStringExtra("music_path");
+        intent.removeExtra("song_path");
+        // As on a device, a player refuses a null path.
+        ShadowMediaPlayer.addException(DataSource.toDataSource((String) null), new NullPointerException());
+        ActivityController<KMusicSingActivity> controller = Robolectric.buildActivity(KMusicSingActivity.class, intent).setup();
+        KMusicSingActivity singing = controller.get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(accompaniment)));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aJoinOfThePiecesThatFailsClosesItsLoading() {
+        signInAs("1");
+        KMusicSingActivity singing = Robolectric.buildActivity(KMusicSingActivity.class, singIntent()).setup().get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        waitFor(() -> pieces(luyin).length == 2);
+        // A piece that has gone makes the join fail.
+        assertTrue(first.delete());
+        click(singing, R.id.iv_music_bofang);
+        waitFor(() -> "执行executeJointWAV失败++。".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void checkScreenShiftsFromWhereItPlaysMixesTheOneTapEchoAndReleasesItsPlayers() throws Exception {
         signInAs("1");
         TimeZone zone = TimeZone.getDefault();
@@ -432,6 +510,17 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals("上传本地伴奏", text(up, R.id.title_tv));
         click(up, R.id.back_action);
         assertTrue(up.isFinishing());
+    }
+
+    /** Downloads song 1 and returns the intent with which its download screen opens the singing. */
+    private Intent singIntent() {
+        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
+        SongDownloadActivity download = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        waitFor(download.findViewById(R.id.kmusic_tv)::isClickable);
+        click(download, R.id.kmusic_tv);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(download).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** The last player made with the file as its source. */

@@ -401,8 +401,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
      * 合成所有录音片段
      */
     private void joinKongbaiAndPauseAudioThenMakesurehecheng() {
-        // isRunning is cleared only on success. After a failed join it stays true and later
-        // over_music_record calls skip the join.
+        // isRunning is set while the join runs and cleared when it ends, failed or not.
         isRunning = true;
         String luyinPath = getExternalFilesDir("/glkmusicsong/luyin/").getAbsolutePath();
         String[] srcVoiceList = list.toArray(new String[list.size()]); // 录音所有断句的集合
@@ -429,6 +428,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                             // timestamp file; the merged title.wav is in neither and survives.
                             deleteListRecord(true);
                         } else {// 执行executeJointWAV失败
+                            isRunning = false;
+                            dismissLoading();
                             getToast("执行executeJointWAV失败++。");
                         }
                     }
@@ -441,8 +442,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     private void play() {
         Logger.i("kmusic", "play");
         try {
-            // The first call only prepares asynchronously. Playback actually starts in onPrepared
-            // of mPlayer1. Later calls resume both players from where they paused.
+            // The first call only prepares the players. Playback actually starts in onPrepared of
+            // mPlayer1. Later calls resume both players from where they paused.
             if (isfirst) {
                 mKrc.setKrcPath(krcPath);
 
@@ -461,10 +462,12 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                 mPlayer1.setOnPreparedListener(preparedListener);
                 mPlayer1.prepareAsync();
 
-                mPlayer.setDataSource(musicPath); // 伴奏人声
-                // mPlayer gets no listener here, so the original track is started from mPlayer1's
-                // callback, keeping the two roughly in step.
-                mPlayer.prepareAsync();
+                if (musicPath != null) { // 存在原唱
+                    mPlayer.setDataSource(musicPath); // 伴奏人声
+                    // mPlayer gets no listener here and is prepared at once, so the original track
+                    // is ready when mPlayer1's callback starts it, keeping the two roughly in step.
+                    mPlayer.prepare();
+                }
                 isfirst = false;
             } else {
                 if (musicPath != null) { // 存在原唱
@@ -482,6 +485,11 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         @Override
         public void onPrepared(MediaPlayer mp) {
             Logger.i("kmusic", "onPrepared");
+            // Only the accompaniment's callback starts playback; the original track was prepared
+            // before it.
+            if (mp != mPlayer1) {
+                return;
+            }
             mPlayer1.setVolume(0.8f, 0.87f); // 伴奏
             if (musicPath != null) {
                 // The original-vocal track plays muted alongside the accompaniment, so the
@@ -506,8 +514,12 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                         // Polls every 100 ms and only moves the lyrics while the accompaniment
                         // plays. It ends once onDestroy clears threadStart.
                         while (threadStart) {
-                            if (mPlayer1.isPlaying()) {
-                                mKrc.changeCurrent(mPlayer1.getCurrentPosition());
+                            // onDestroy clears threadStart and releases the player under the
+                            // same lock, so a released player is never polled.
+                            synchronized (KMusicSingActivity.this) {
+                                if (threadStart && mPlayer1.isPlaying()) {
+                                    mKrc.changeCurrent(mPlayer1.getCurrentPosition());
+                                }
                             }
                             try {
                                 Thread.sleep(100);
@@ -522,7 +534,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         }
     }
 
-    private boolean threadStart = true;
+    private volatile boolean threadStart = true;
     @Override
     @OnClick({ R.id.back_action, R.id.rl_music_sing_yuanchang, R.id.rl_music_sing_pitch, R.id.iv_music_bofang,
             R.id.rl_music_sing_again, R.id.rl_music_sing_over })
@@ -631,8 +643,9 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                 if (musicPath != null) {
                     mPlayer.setDataSource(musicPath);
                     mPlayer.setOnPreparedListener(new PreparedListener());
-                    // Both players get a listener here, unlike the first play().
-                    mPlayer.prepareAsync();
+                    // Both players get a listener here, unlike the first play(), but only
+                    // mPlayer1's starts playback. mPlayer is prepared at once, as in play().
+                    mPlayer.prepare();
                 }
                 mPlayer1.setDataSource(musicPath1);
                 mPlayer1.setOnPreparedListener(new PreparedListener());
@@ -754,17 +767,24 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        // Stops the lyric thread's loop before the players are released and cleared.
-        threadStart = false;
-        if (mPlayer1 != null) {
-            mPlayer.reset();
-            mPlayer.release();
-
-            mPlayer1.release();
-            mPlayer1 = null;
+        // The recording and its timer end with the screen.
+        if (timer != null) {
+            timer.cancel();
         }
-        if (mPlayer != null) {
-            mPlayer = null;
+        stopRecording();
+        // Stops the lyric thread's loop before the players are released and cleared.
+        synchronized (this) {
+            threadStart = false;
+            if (mPlayer1 != null) {
+                mPlayer.reset();
+                mPlayer.release();
+
+                mPlayer1.release();
+                mPlayer1 = null;
+            }
+            if (mPlayer != null) {
+                mPlayer = null;
+            }
         }
         super.onDestroy();
         Log.i("tag", "tag:destroy:");
