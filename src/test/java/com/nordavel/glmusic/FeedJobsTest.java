@@ -40,11 +40,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class FeedJobsTest extends ServerTestBase {
 
@@ -245,6 +247,50 @@ public class FeedJobsTest extends ServerTestBase {
         assertEquals("贡献 21金币", text(gifts, R.id.activity_send_gift_myContriCoinsNum));
         assertEquals(1, ((ListView) gifts.findViewById(R.id.activity_send_gift_listview)).getAdapter().getCount());
         assertEquals("979", server.store.find("users", "id", "1").get("coins"));
+    }
+
+    @Test
+    public void workWhoseLyricsFailToDownloadStillPlaysAndShowsItsLength() {
+        server.store.find("songs", "id", "1").put("krc_url", server.url() + "/media/missing.krc");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            signInAs("1");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class).putExtra("id", "1");
+            DynamicDetailActivity detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+            DataSource work = DataSource.toDataSource((String) server.store.find("feeds", "id", "1").get("work_url"));
+            waitFor(() -> runPlayer() && player.get().isPlaying() && work.equals(shadowOf(player.get().getMediaPlayer()).getDataSource()));
+            waitFor(() -> text(detail, R.id.activity_user_dynamic_detail_totalTime).equals(" / 0:14"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void giftRankingLoadsItsNextPageAndTheGiftsStayOnTheirFirst() {
+        for (int i = 3; i <= 13; i++) {
+            Map<String, Object> user = new HashMap<>(server.store.find("users", "id", "2"));
+            user.put("id", String.valueOf(i));
+            user.put("username", "歌迷" + i);
+            server.store.insert("users", user);
+            server.store.insert("gift_records", new HashMap<>(Map.of("feed_id", "1", "from_uid", String.valueOf(i),
+                    "to_uid", "2", "gift_id", "1", "num", "1", "coins", String.valueOf(100 - i), "created_at", "2026-12-02 10:00:00")));
+        }
+        signInAs("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicSendGiftActivity.class).putExtra("feed_id", "1");
+        DynamicSendGiftActivity gifts = Robolectric.buildActivity(DynamicSendGiftActivity.class, intent).setup().get();
+        ListView list = gifts.findViewById(R.id.activity_send_gift_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        list.setSelection(9);
+        waitFor(() -> list.getLastVisiblePosition() == 9);
+        View layout = gifts.findViewById(R.id.activity_send_gift_regfreshLayout);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        waitFor(() -> list.getAdapter().getCount() == 11);
+
+        click(gifts, R.id.activity_send_gift_gifts);
+        waitFor(() -> gifts.findViewById(R.id.popupwindow_send_gift_send) != null);
+        waitFor(() -> text(gifts, R.id.viewpager_send_gift_title_one).equals("鲜花"));
     }
 
     @Test

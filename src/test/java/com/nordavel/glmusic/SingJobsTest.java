@@ -12,8 +12,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +29,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.nordavel.glmusic.activity.ActivityIssue;
@@ -58,17 +61,23 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -80,6 +89,8 @@ public class SingJobsTest extends ServerTestBase {
 
     /** Bytes of a WAV piece holding 0.1 s of the recorder's 44100 Hz mono 16-bit sound. */
     private static final int TENTH_SECOND = 44 + 8820;
+
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void device() {
@@ -96,6 +107,12 @@ public class SingJobsTest extends ServerTestBase {
                 }
                 return size;
             }
+        });
+        // As on a device, a player called in a state that does not allow the call goes to its
+        // error state.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
         });
     }
 
@@ -235,6 +252,142 @@ public class SingJobsTest extends ServerTestBase {
         click(check, R.id.tv_music_kmusic_makesure);
         waitFor(() -> "音乐合成失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(check.isFinishing());
+        // The players were stopped for the mix; play starts them again, and pauses them.
+        click(check, R.id.iv_music_makesure_play);
+        waitFor(() -> state(player(accompaniment.getPath())) == ShadowMediaPlayer.State.STARTED);
+        click(check, R.id.iv_music_makesure_play);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, state(player(accompaniment.getPath())));
+    }
+
+    @Test
+    public void theOriginalTrackStartsInStepWithTheAccompanimentAndTheRecordingEndsWithTheScreen() throws Exception {
+        signInAs("1");
+        Intent intent = singIntent();
+        String original = intent.getStringExtra("song_path");
+        String accompaniment = intent.getStringExtra("music_path");
+        // The original track is slower to prepare than the accompaniment.
+        Map<DataSource, Integer> delays = new HashMap<>();
+        delays.put(DataSource.toDataSource(original), 300);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(14000, delays.getOrDefault(source, 0)));
+        ActivityController<KMusicSingActivity> controller = Robolectric.buildActivity(KMusicSingActivity.class, intent).setup();
+        KMusicSingActivity singing = controller.get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(original)));
+
+        // Singing again, the accompaniment is the slower one; a call that it is not ready for
+        // fails the test.
+        delays.clear();
+        delays.put(DataSource.toDataSource(accompaniment), 300);
+        shadowOf(player(accompaniment)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        click(singing, R.id.rl_music_sing_again);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(accompaniment)));
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(original)));
+
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        controller.pause().stop().destroy();
+        long recorded = pieces(luyin)[0].length();
+        Thread.sleep(300);
+        assertEquals(recorded, pieces(luyin)[0].length());
+    }
+
+    @Test
+    public void aSongWithoutItsOriginalResumesAfterAPause() {
+        signInAs("1");
+        Intent intent = singIntent();
+        String accompaniment = intent.getStringExtra("music_path");
+        intent.removeExtra("song_path");
+        // As on a device, a player refuses a null path.
+        ShadowMediaPlayer.addException(DataSource.toDataSource((String) null), new NullPointerException());
+        ActivityController<KMusicSingActivity> controller = Robolectric.buildActivity(KMusicSingActivity.class, intent).setup();
+        KMusicSingActivity singing = controller.get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        assertEquals(ShadowMediaPlayer.State.STARTED, state(player(accompaniment)));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aJoinOfThePiecesThatFailsClosesItsLoading() {
+        signInAs("1");
+        KMusicSingActivity singing = Robolectric.buildActivity(KMusicSingActivity.class, singIntent()).setup().get();
+        waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
+        File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
+        waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        waitFor(() -> pieces(luyin).length == 2);
+        // A piece that has gone makes the join fail.
+        assertTrue(first.delete());
+        click(singing, R.id.iv_music_bofang);
+        waitFor(() -> "执行executeJointWAV失败++。".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void checkScreenShiftsFromWhereItPlaysMixesTheOneTapEchoAndReleasesItsPlayers() throws Exception {
+        signInAs("1");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            File luyin = RuntimeEnvironment.getApplication().getExternalFilesDir("/glkmusicsong/luyin/");
+            File voice = new File(luyin, "晚风.wav");
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=441:duration=1",
+                    "-ar", "44100", "-ac", "1", voice.getPath()).start().waitFor());
+            PublishSong work = new PublishSong();
+            work.song_name = "晚风";
+            work.song_id = "1";
+            work.files = voice.getName();
+            work.MusicPath1 = Paths.get("stubs/server/media/song.mp3").toAbsolutePath().toString();
+            int before = players.size();
+            Intent extras = new Intent().putExtra(ActivityMakeSurehecheng.ARG_PID, work).putExtra("flag2", true);
+            ActivityController<ActivityMakeSurehecheng> controller = Robolectric.buildActivity(ActivityMakeSurehecheng.class, extras).setup();
+            ActivityMakeSurehecheng check = controller.get();
+            // The 14 s of the recording show as such in a zone half an hour off UTC.
+            waitFor(() -> text(check, R.id.tv_music_makesure_time).endsWith("/00:14"));
+
+            // One step of the voice-position bar moves the accompaniment 5 s on from where it is.
+            SeekBar shift = check.findViewById(R.id.seekbar_advance_delay);
+            SeekBar.OnSeekBarChangeListener listener = shadowOf(shift).getOnSeekBarChangeListener();
+            MediaPlayer accompaniment = player(work.MusicPath1);
+            int at = accompaniment.getCurrentPosition();
+            listener.onStartTrackingTouch(shift);
+            shift.setProgress(11);
+            listener.onStopTrackingTouch(shift);
+            shadowOf(Looper.getMainLooper()).idle();
+            // (The test clock may move on a little meanwhile.)
+            assertEquals(at + 5000, accompaniment.getCurrentPosition(), 500);
+
+            // With the second echo set to nothing and then switched off, the first echo is mixed.
+            ToggleButton twoTaps = check.findViewById(R.id.btn_toggole_surroud);
+            twoTaps.performClick();
+            slide(check, R.id.seekbar_kmusic_delay_2, 0);
+            twoTaps.performClick();
+            slide(check, R.id.seekbar_kmusic_delay_1, 300);
+            click(check, R.id.tv_music_kmusic_makesure);
+            next(check, ActivityIssue.class);
+            double voiceSeconds = Double.parseDouble(probe(voice).getProperty("duration"));
+            File mix = new File(luyin, "compound/comporseVoice.m4a");
+            assertEquals(voiceSeconds + 0.3, Double.parseDouble(probe(mix).getProperty("duration")), 0.05);
+
+            controller.pause().stop().destroy();
+            for (MediaPlayer player : players.subList(before, players.size())) {
+                assertEquals(ShadowMediaPlayer.State.END, state(player));
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -273,6 +426,34 @@ public class SingJobsTest extends ServerTestBase {
         Map<String, Object> joined = server.store.find("feeds", "id", "3");
         assertEquals(Arrays.asList("1", "2", chorus.get("id")),
                 Arrays.asList(joined.get("uid"), joined.get("type"), joined.get("chorus_feed_id")));
+    }
+
+    @Test
+    public void aCoverTakenLastStillPublishesAndARetrySendsEachBannerOnce() throws Exception {
+        signInAs("1");
+        PublishSong work = new PublishSong();
+        work.song_name = "晚风";
+        work.song_id = "1";
+        work.isChorus = true;
+        work.feed_id = "99";
+        work.dstMusic = Files.write(Files.createTempFile("work", ".m4a"), media("song.mp3")).toString();
+        ActivityIssue issue = Robolectric.buildActivity(ActivityIssue.class, new Intent().putExtra(ActivityIssue.ARG_PIP, work)).setup().get();
+        for (int slot : new int[]{R.id.banner1, R.id.choose_cover}) {
+            click(issue, slot);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+            shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            crop(issue);
+        }
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "合唱不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        feed("2", "0").put("id", "99");
+        click(issue, R.id.publish_btn);
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> joined = server.store.find("feeds", "chorus_feed_id", "99");
+        assertEquals(Arrays.asList(server.url() + "/upload/2_corp_photo.jpg", "[\"" + server.url() + "/upload/1_corp_photo.jpg\"]"),
+                Arrays.asList(joined.get("cover"), joined.get("banners")));
     }
 
     @Test
@@ -390,6 +571,38 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals("上传本地伴奏", text(up, R.id.title_tv));
         click(up, R.id.back_action);
         assertTrue(up.isFinishing());
+    }
+
+    /** Downloads song 1 and returns the intent with which its download screen opens the singing. */
+    private Intent singIntent() {
+        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
+        SongDownloadActivity download = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        waitFor(download.findViewById(R.id.kmusic_tv)::isClickable);
+        click(download, R.id.kmusic_tv);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(download).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The last player made with the file as its source. */
+    private MediaPlayer player(String path) {
+        for (int i = players.size() - 1; i >= 0; i--) {
+            if (DataSource.toDataSource(path).equals(shadowOf(players.get(i)).getDataSource())) {
+                return players.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static ShadowMediaPlayer.State state(MediaPlayer player) {
+        return shadowOf(player).getState();
+    }
+
+    /** Moves the bar to the value as a finger would. */
+    private static void slide(Activity activity, int id, int progress) {
+        SeekBar bar = activity.findViewById(id);
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */
