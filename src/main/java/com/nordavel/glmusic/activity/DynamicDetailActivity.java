@@ -1027,7 +1027,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         Logger.i("test", "onError");
-        getToast(throwable.getMessage().toString());
+        getToast(throwable.getMessage());
     }
 
     @Override

@@ -176,7 +176,7 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
-                ToastUtil.shortToast(getActivity(),e.getMessage().toString());
+                ToastUtil.shortToast(getActivity(),e.getMessage());
             }
         });
     }

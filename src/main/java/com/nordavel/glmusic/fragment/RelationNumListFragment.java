@@ -215,7 +215,7 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
                 // back on.
                 refreshLayout.setCanLoad(false);
                 dismissLoading();
-                getToast(e.getMessage().toString());
+                getToast(e.getMessage());
             }
         });
     }

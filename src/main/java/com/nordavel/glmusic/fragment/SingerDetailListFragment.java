@@ -444,8 +444,8 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
             @Override
             public void onFailure(HttpException e, String s)
             {
-                getToast(e.getMessage().toString());
-                Logger.i("log", "HttpException" + e.getMessage().toString());
+                getToast(e.getMessage());
+                Logger.i("log", "HttpException" + e.getMessage());
                 Logger.i("log", "String" + s);
             }
         });
@@ -517,7 +517,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
             {
                 dismissLoading();
                 Logger.i("log", "onFailure");
-                getToast(e.getMessage().toString());
+                getToast(e.getMessage());
             }
         });
 

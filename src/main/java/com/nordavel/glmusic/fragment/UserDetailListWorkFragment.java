@@ -200,7 +200,7 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                     pageIndex--;
                 }
                 dismissLoading();
-                getToast(e.getMessage().toString());
+                getToast(e.getMessage());
             }
         });
     }
