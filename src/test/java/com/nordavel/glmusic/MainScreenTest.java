@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -17,13 +20,16 @@ import android.widget.TextView;
 
 import com.nordavel.glmusic.activity.MainActivity;
 import com.nordavel.glmusic.fragment.MyFragment;
+import com.nordavel.glmusic.util.PlayMusicService;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -131,5 +137,16 @@ public class MainScreenTest extends ServerTestBase {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closesWhenThePlayerWasAlreadyRunning() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        signInAs("1");
+
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 }

@@ -456,9 +456,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         Logger.i("service1", "MainActivity_onDestroy");
         super.onDestroy();
-        unbindService(serviceConnection);
+        //只有onCreate绑定了服务时才解绑
+        if (bindIntent != null) {
+            unbindService(serviceConnection);
+            stopService(bindIntent);
+        }
         serviceConnection = null;
-        stopService(bindIntent);
     }
 
     public void updateLocation(final double longitude, final double latitude) {
