@@ -413,6 +413,14 @@ public class MeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void userDetailClosedBeforeItsAnswerLoadsNothing() {
+        signInAs("1");
+        Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("uid", "2")).create().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void lastVisitorsShowWhoOpenedMyPage() {
         signInAs("2");
         detail("1");

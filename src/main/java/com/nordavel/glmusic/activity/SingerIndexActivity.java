@@ -159,6 +159,10 @@ public class SingerIndexActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
+                // A screen closed before the answer arrives loads nothing into it.
+                if (isDestroyed()) {
+                    return;
+                }
                 // Kept in a field so onRefresh can clear the lists of the last loaded response.
                 singerTag = new Gson().fromJson(responseInfo.result, SingerTag.class);
                 // Code 0 is success; any other code only shows the server message and leaves the

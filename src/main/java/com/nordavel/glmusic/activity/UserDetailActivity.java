@@ -208,9 +208,9 @@ public class UserDetailActivity extends BaseFragmentActivity implements UMShareL
             public void onSuccess (ResponseInfo<String> responseInfo) {
                 final UserDetail userDetail = new Gson().fromJson(responseInfo.result, UserDetail.class);
                 /**
-                 *  判断code值是否为0  0表示成功
+                 *  判断code值是否为0  0表示成功；页面已关闭时不再显示
                  */
-                if (userDetail.getCode() == 0) {
+                if (userDetail.getCode() == 0 && !isDestroyed()) {
                     setUser(userDetail);
                 }
             }

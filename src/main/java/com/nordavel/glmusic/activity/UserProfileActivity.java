@@ -317,7 +317,9 @@ public class UserProfileActivity extends SwipeBackActivity implements View.OnCli
                 if (code == 0) {
                     avatarUrl = jsonObject.getString("img_url");
                     Logger.i(getLocalClassName(), "avatarurl " + avatarUrl);
-                    Glide.with(UserProfileActivity.this).load(avatarUrl).into(avatarIv);
+                    if (!isDestroyed()) {
+                        Glide.with(UserProfileActivity.this).load(avatarUrl).into(avatarIv);
+                    }
                 } else {
                     getToast(jsonObject.getString("msg"));
                 }
