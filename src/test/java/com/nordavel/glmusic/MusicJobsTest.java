@@ -183,6 +183,24 @@ public class MusicJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void singerAndSongScreensClosedBeforeTheirAnswerLoadNothing() {
+        // Android ends the app on what a scheduler hands to the thread's handler; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            Robolectric.buildActivity(SingerActivity.class).create().destroy();
+            Robolectric.buildActivity(SingerIndexActivity.class).create().destroy();
+            Robolectric.buildActivity(SingerDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+            Robolectric.buildActivity(SongDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void moodTabsListAndPlaySongs() {
         MoodActivity mood = Robolectric.buildActivity(MoodActivity.class).setup().get();
         ViewPager pager = mood.findViewById(R.id.view_pager);

@@ -138,6 +138,12 @@ public class SingerActivity extends SwipeBackActivity implements
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        singerPresenter.onStop();
+    }
+
     /**
      * Copies the bound view fields into arrays so setData can fill slots by index. This must run
      * after the views are bound, or the arrays would hold nulls.

@@ -98,6 +98,12 @@ public class SingerDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        singerDetailPresenter.onStop();
+    }
+
+    @Override
     @OnClick({R.id.back_action})
     public void onClick(View v) {
         // Only back_action is handled; any other id falls through and does nothing.

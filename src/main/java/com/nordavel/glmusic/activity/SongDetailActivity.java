@@ -63,6 +63,12 @@ public class SongDetailActivity extends BaseFragmentActivity implements View.OnC
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        songDetailPresenter.onStop();
+    }
+
     private void init() {
         // Titles and fragments are matched by index: "日榜" uses type "3" and "周榜" uses type "1".
         titleList.add("日榜");
