@@ -1,6 +1,7 @@
 package com.nordavel.glmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,23 @@ public class MusicJobsTest extends ServerTestBase {
         waitFor(() -> list.getCount() == 1);
         row(list, 0).findViewById(R.id.item_singer_list_ll).performClick();
         assertEquals("3", next(singers, SingerDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void singerIndexRefreshOpensTheSingerShownAndEmptiesSlotsLeftOver() {
+        SingerIndexActivity index = Robolectric.buildActivity(SingerIndexActivity.class).setup().get();
+        TextView third = index.findViewById(R.id.singer_name3);
+        waitFor(() -> "陈晓雨".contentEquals(third.getText()));
+        index.onRefresh();
+        index.findViewById(R.id.singer_avatar1).performClick();
+        assertEquals("1", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        server.store.find("singers", "id", "3").put("heat", "0");
+        index.onRefresh();
+        waitFor(() -> third.getText().length() == 0);
+        index.findViewById(R.id.singer_avatar3).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
     }
 
     @Test

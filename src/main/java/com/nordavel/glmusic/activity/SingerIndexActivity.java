@@ -201,7 +201,7 @@ public class SingerIndexActivity extends BaseActivity implements SwipeRefreshLay
         int len = singerTag.getData().getHeat_singers().size();
         if (len != 0) {
             // Slots come in two rows of five: 1 to 5 singers use only the first row, 6 to 10 use
-            // both. With 7, slots 6 and 7 fill and 8 to 10 are not touched.
+            // both. With 7, slots 6 and 7 fill and 8 to 10 are left empty.
             if (len <= 5) {
                 hot_singer_ll1.setVisibility(View.VISIBLE);
                 hot_singer_ll2.setVisibility(View.GONE);
@@ -219,20 +219,24 @@ public class SingerIndexActivity extends BaseActivity implements SwipeRefreshLay
                         .into(circleImageViewList.get(i));
                 textViewList.get(i).setText(singerTag.getData().getHeat_singers().get(i).getName());
 
-                // The anonymous listener can only capture an effectively final copy of the loop
-                // index.
-                final int finalI = i;
+                // The id is read when the listener is set, since onRefresh clears the list of
+                // this response.
+                final String id = singerTag.getData().getHeat_singers().get(i).getId();
                 circleImageViewList.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(SingerIndexActivity.this, SingerDetailActivity.class);
-                        // The id is read at click time from the captured response, not when the
-                        // listener is set.
-                        intent.putExtra("id", singerTag.getData().getHeat_singers().get(finalI).getId());
+                        intent.putExtra("id", id);
                         startActivity(intent);
                     }
                 });
 
+            }
+            // Slots past the last singer go back to their empty start, dropping an earlier load's.
+            for (int i = len; i < circleImageViewList.size(); i++) {
+                circleImageViewList.get(i).setImageResource(R.mipmap.avatar_default);
+                textViewList.get(i).setText("");
+                circleImageViewList.get(i).setOnClickListener(null);
             }
         } else {
             // With no hot singers both rows are hidden.
