@@ -52,6 +52,7 @@ import com.nordavel.glmusic.util.LocationUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -318,6 +319,15 @@ public class MeJobsTest extends ServerTestBase {
         View row = row(list(local.getView(), R.id.listview), 0);
         assertEquals("晚风", text(row, R.id.song_title));
         row.findViewById(R.id.item_work_list_ll).performClick();
+    }
+
+    @Test
+    public void worksTabCountsAfterTheScreenIsRecreated() {
+        feed("1", "1");
+        signInAs("1");
+        ActivityController<UserWorkActivity> works = Robolectric.buildActivity(UserWorkActivity.class).setup().recreate();
+        ViewPager pager = (ViewPager) works.get().findViewById(R.id.view_pager);
+        waitFor(() -> "动态作品(1)".contentEquals(pager.getAdapter().getPageTitle(0)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -101,6 +102,19 @@ public class UserWorkActivity extends BaseFragmentActivity implements View.OnCli
         @Override
         public CharSequence getPageTitle(int position) {
             return titleLists.get(position);
+        }
+
+        /**
+         * After a recreation the fragment manager shows the first fragment it kept, not
+         * netWorkFragment, so that one gets the adapter here.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                ((WorkFragment) item).setAdapter(this);
+            }
+            return item;
         }
 
 
