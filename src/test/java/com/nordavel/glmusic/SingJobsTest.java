@@ -38,6 +38,7 @@ import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.UpMusicActivity;
 import com.nordavel.glmusic.activity.UserChrousActivity;
 import com.nordavel.glmusic.model.PublishSong;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.SongDetail;
 import com.nordavel.glmusic.util.TimeUtil;
 import com.nordavel.glmusic.view.openkrc.KrcView;
@@ -53,6 +54,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -177,7 +183,7 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> banzou.length() == 42389 && original.length() == 42389);
         assertFalse(download.findViewById(R.id.kmusic_tv).isClickable());
         assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("下载失败，请稍后再试！", toast());
 
         song.put("krc_url", krc);
         assertTrue(banzou.setLastModified(1000));
@@ -185,6 +191,26 @@ public class SingJobsTest extends ServerTestBase {
         SongDownloadActivity again = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
         waitFor(again.findViewById(R.id.kmusic_tv)::isClickable);
         assertEquals(1000, banzou.lastModified());
+    }
+
+    @Test
+    public void aDownloadCutOffIsToldAndLeavesNoFileToSingFrom() throws Exception {
+        signInAs("1");
+        // The cut-off answer comes from its own address, not the stand-in's.
+        System.clearProperty(RetrofitHelper.SERVER_PROPERTY);
+        String cutOff = cutOffUrl();
+        Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("2", SongDownloadActivity.class);
+        screens.put("3", SongChorusDownloadActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> screen : screens.entrySet()) {
+            Map<String, Object> song = new LinkedHashMap<>(server.store.find("songs", "id", screen.getKey()));
+            song.put("krc_url", cutOff);
+            ShadowToast.reset();
+            Activity download = Robolectric.buildActivity(screen.getValue(),
+                    new Intent().putExtra("song_detail", songDetail(song))).setup().get();
+            assertEquals("下载失败，请稍后再试！", toast());
+            assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
+        }
     }
 
     @Test
@@ -328,6 +354,25 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals("上传本地伴奏", text(up, R.id.title_tv));
         click(up, R.id.back_action);
         assertTrue(up.isFinishing());
+    }
+
+    /** An address whose answer promises 100000 bytes and breaks off after ten, as a dropped line does. */
+    private static String cutOffUrl() throws IOException {
+        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n0123456789"
+                            .getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/song.krc";
     }
 
     /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */

@@ -120,8 +120,8 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
         path2 = songDetail.getData().getDetails().getSong_url();
         path3 = songDetail.getData().getDetails().getKrc_url();
 
-        // The download is skipped only when all three files already exist; otherwise
-        // startdownload() requests just the missing ones.
+        // The download is skipped only when all three files already exist (a file is at its
+        // path only once whole); otherwise startdownload() requests just the missing ones.
         if (FileUtils.fileIsExists(pathStr1) &&
                 FileUtils.fileIsExists(pathStr2) &&
                 FileUtils.fileIsExists(pathStr3)) {
@@ -210,11 +210,12 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
         }
     }
 
-    private void downLoad1(String str, String path) {
+    private void downLoad1(String str, final String path) {
         HttpUtils http = new HttpUtils();
         // Accompaniment download. The two false arguments turn off resume and rename, as the
-        // comments beside them describe, so the result stays at pathStr1.
-        hhandler3 = http.download(str, path, false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        // comments beside them describe; the file comes into pathStr1.tmp and is moved to
+        // pathStr1 once whole.
+        hhandler3 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -237,6 +238,7 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.i("tag", "tag:download ok");
+                        responseInfo.result.renameTo(new File(path));
                         downfile1 = true;
                         // Whichever download finishes last sees all three flags set and posts
                         // DOWNOK. Files skipped in startdownload() already count as done.
@@ -246,19 +248,21 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                     }
 
                     // A failed download leaves its flag false, so DOWNOK is not posted and the
-                    // button stays unclickable.
+                    // button stays unclickable; the part fetched is dropped and the user told.
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        new File(path + ".tmp").delete();
+                        getToast("下载失败，请稍后再试！");
                     }
 
                 });
     }
 
-    private void downLoad2(String str, String path) {
+    private void downLoad2(String str, final String path) {
         Logger.i(getLocalClassName(), "str--> " + str + " ... path---> " + path);
         HttpUtils http = new HttpUtils();
         // Song download with the same options; its progress goes to size1 and pb_count1.
-        hhandler1 = http.download(str, path, false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        hhandler1 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -280,6 +284,7 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.i("tag", "tag:download ok");
+                        responseInfo.result.renameTo(new File(path));
                         downfile2 = true;
                         if (downfile1 && downfile2 && downfile3) {
                             handler.sendEmptyMessage(DOWNOK);
@@ -288,15 +293,17 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        new File(path + ".tmp").delete();
+                        getToast("下载失败，请稍后再试！");
                     }
 
                 });
     }
 
-    private void downLoad3(String str, String path) {
+    private void downLoad3(String str, final String path) {
         HttpUtils http = new HttpUtils();
         // Lyric download with the same options; its progress goes to size2 and pb_count2.
-        hhandler2 = http.download(str, path, false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        hhandler2 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -317,6 +324,7 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         Log.i("tag", "tag:download ok");
+                        responseInfo.result.renameTo(new File(path));
                         downfile3 = true;
                         if (downfile1 && downfile2 && downfile3) {
                             handler.sendEmptyMessage(DOWNOK);
@@ -325,6 +333,8 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        new File(path + ".tmp").delete();
+                        getToast("下载失败，请稍后再试！");
                     }
 
                 });

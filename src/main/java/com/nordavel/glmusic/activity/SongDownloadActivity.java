@@ -165,8 +165,8 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
         Logger.i("kmusic",path1);
         Logger.i("kmusic",path2);
 
-        // Download is skipped only when all three files exist. Otherwise startdownload re-checks
-        // each file and fetches only the missing ones.
+        // Download is skipped only when all three files exist; a file is at its path only once
+        // whole. Otherwise startdownload re-checks each file and fetches only the missing ones.
         if (FileUtils.fileIsExists(pathStr1)&&FileUtils.fileIsExists(pathStr2)&&FileUtils.fileIsExists(pathStr3)) {
             song_progress.setText("伴奏下载中"+100+"%···");
             progressBarHorizontal.setProgress(100);
@@ -262,11 +262,12 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
         }
     }
     //伴奏音乐下载
-    private void downLoad1(String url,String path) {
+    private void downLoad1(String url,final String path) {
         Logger.i("kmusic", "开始下载1");
         HttpUtils http = new HttpUtils();
-        // xUtils download with resume and rename both off. The callback writes progress slot 0.
-        hhandler3 = http.download(url,path,   false,  false,new RequestCallBack<File>() {
+        // xUtils download with resume and rename both off, into path.tmp, which is moved to path
+        // once whole. The callback writes progress slot 0.
+        hhandler3 = http.download(url,path+".tmp",   false,  false,new RequestCallBack<File>() {
             @Override
             public void onStart() {
             }
@@ -287,6 +288,7 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 Log.i("tag", "tag"+":download ok");
+                responseInfo.result.renameTo(new File(path));
                 downfile1 = true;
                 Logger.i("kmusic","downLoad1下载完成");
                 // Whichever file finishes last sends DOWNOK. Files already on disk count through
@@ -298,17 +300,18 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                new File(path+".tmp").delete();
+                getToast("下载失败，请稍后再试！");
             }
 
         });
     }
     //歌曲下载
-    private void downLoad2(String url,String path) {
+    private void downLoad2(String url,final String path) {
         Logger.i("kmusic", "开始下载2");
         HttpUtils http = new HttpUtils();
-        // The callback writes progress slot 1.
-        hhandler1 = http.download(url,path,false,false,new RequestCallBack<File>() {
+        // Into path.tmp as well. The callback writes progress slot 1.
+        hhandler1 = http.download(url,path+".tmp",false,false,new RequestCallBack<File>() {
 
             @Override
             public void onStart() {
@@ -329,6 +332,7 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 Log.i("tag", "tag"+":download ok");
+                responseInfo.result.renameTo(new File(path));
                 downfile2 = true;
                 Logger.i("kmusic","downLoad2下载完成");
                 if (downfile1&&downfile2&&downfile3){
@@ -338,17 +342,18 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                new File(path+".tmp").delete();
+                getToast("下载失败，请稍后再试！");
             }
         });
 
     }
         //歌词下载
-    private void downLoad3(String url,String path) {
+    private void downLoad3(String url,final String path) {
         Logger.i("kmusic", "开始下载3");
         HttpUtils http = new HttpUtils();
-        // The callback writes progress slot 2.
-        hhandler2 = http.download(url,path,false,false,new RequestCallBack<File>() {
+        // Into path.tmp as well. The callback writes progress slot 2.
+        hhandler2 = http.download(url,path+".tmp",false,false,new RequestCallBack<File>() {
 
             @Override
             public void onStart() {
@@ -368,6 +373,7 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 Log.i("tag", "tag"+":download ok");
+                responseInfo.result.renameTo(new File(path));
                 downfile3 = true;
                 Logger.i("kmusic","downLoad3下载完成");
                 if (downfile1&&downfile2&&downfile3){
@@ -377,7 +383,8 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                new File(path+".tmp").delete();
+                getToast("下载失败，请稍后再试！");
             }
         });
     }
