@@ -16,6 +16,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -211,6 +212,24 @@ public class SingJobsTest extends ServerTestBase {
             assertEquals("下载失败，请稍后再试！", toast());
             assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
         }
+    }
+
+    @Test
+    public void downloadPercentHoldsPastTwentyOneMegabytes() {
+        signInAs("1");
+        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
+        SongDownloadActivity solo = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        waitFor(solo.findViewById(R.id.kmusic_tv)::isClickable);
+        SongDownloadActivity.size = 40000000;
+        SongDownloadActivity.pb_count = 30000000;
+        SongDownloadActivity.handler.handleMessage(Message.obtain(null, SongDownloadActivity.TEXTVALUE));
+        assertEquals("伴奏下载中75%···", text(solo, R.id.song_progress));
+        SongChorusDownloadActivity chorus = Robolectric.buildActivity(SongChorusDownloadActivity.class, extras).setup().get();
+        waitFor(chorus.findViewById(R.id.kmusic_tv)::isClickable);
+        SongChorusDownloadActivity.size = 40000000;
+        SongChorusDownloadActivity.pb_count = 30000000;
+        SongChorusDownloadActivity.handler.handleMessage(Message.obtain(null, SongChorusDownloadActivity.TEXTVALUE));
+        assertEquals("伴奏下载中75%···", text(chorus, R.id.song_progress));
     }
 
     @Test

@@ -150,9 +150,9 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                         // file that has not reported yet adds 0 to size.
                         progressBarHorizontal.setMax(size);
                         progressBarHorizontal.setProgress(pb_count);
-                        // The percent is computed in int. For example, 3,000,000 of 12,000,000
+                        // The percent is computed in long. For example, 3,000,000 of 12,000,000
                         // bytes gives 25.
-                        pb_num = (pb_count * 100) / size;
+                        pb_num = (int) ((pb_count * 100L) / size);
                         song_progress.setText("伴奏下载中" + pb_num + "%···");
                         break;
                     case DOWNOK://下载完成

@@ -194,7 +194,7 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
                         // Integer percent of bytes received across all files that have reported so
                         // far, e.g. 1,200,000 of 4,800,000 gives 25. The total grows when a
                         // further download reports for the first time, so the bar can move back.
-                        pb_num = pb_count*100/size;
+                        pb_num = (int) (pb_count*100L/size);
                         song_progress.setText("伴奏下载中"+pb_num+"%···");
                         break;
                     case DOWNOK:
