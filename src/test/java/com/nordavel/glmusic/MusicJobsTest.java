@@ -36,6 +36,7 @@ import com.nordavel.glmusic.activity.SingerListActivity;
 import com.nordavel.glmusic.activity.SongDetailActivity;
 import com.nordavel.glmusic.activity.SongDownloadActivity;
 import com.nordavel.glmusic.activity.WebViewActivity;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.SongDetail;
 import com.nordavel.glmusic.service.presenter.GetUgcListPresenter;
 import com.nordavel.glmusic.service.view.GetUgcListView;
@@ -256,6 +257,53 @@ public class MusicJobsTest extends ServerTestBase {
         ShadowToast.reset();
         search("没有这首", search);
         assertEquals("暂无数据", toast());
+    }
+
+    @Test
+    public void searchPagesOnToTheEndAndANewSearchStartsAtItsFirstPage() {
+        addSongs("title", "夜曲", 35);
+        SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.activity_search_music_listview);
+        RefreshLayout refresh = search.findViewById(R.id.refresh_layout);
+        search("夜曲", search);
+        waitFor(() -> rows(list) == 15);
+        pullUp(refresh, list);
+        waitFor(() -> rows(list) == 30);
+        pullUp(refresh, list);
+        waitFor(() -> rows(list) == 35);
+        search("夜曲", search);
+        waitFor(() -> rows(list) == 15);
+    }
+
+    @Test
+    public void aPageThatFailsIsToldAndAskedForAgain() {
+        addSongs("is_ksong", "1", 20);
+        KSongActivity ksong = Robolectric.buildActivity(KSongActivity.class).setup().get();
+        ListView songs = ksong.findViewById(R.id.listview);
+        waitFor(() -> rows(songs) == 15);
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> singer = new HashMap<>(server.store.find("singers", "id", "1"));
+            singer.remove("id");
+            singer.put("tag_id", "9");
+            server.store.insert("singers", singer);
+        }
+        Intent intent = new Intent().putExtra("id", "9").putExtra("type_id", "新歌手");
+        SingerListActivity singers = Robolectric.buildActivity(SingerListActivity.class, intent).setup().get();
+        ListView singerList = singers.findViewById(R.id.activity_singer_list_listView);
+        RefreshLayout refresh = singers.findViewById(R.id.activity_singer_list_refreshLayout);
+        waitFor(() -> rows(singerList) == 15);
+
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ksong.onLoad();
+        assertEquals("请求失败！！", toast());
+        ShadowToast.reset();
+        pullUp(refresh, singerList);
+        assertEquals("网络异常", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+        ksong.onLoad();
+        waitFor(() -> rows(songs) == 25);
+        pullUp(refresh, singerList);
+        waitFor(() -> rows(singerList) == 20);
     }
 
     @Test

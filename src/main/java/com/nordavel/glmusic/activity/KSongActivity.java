@@ -41,6 +41,12 @@ public class KSongActivity extends SwipeBackActivity implements View.OnClickList
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        kSongPresenter.onStop();
+    }
+
     private void init() {
         kSongPresenter = new KSongPresenter(this);
         kSongPresenter.onCreate();
@@ -99,7 +105,11 @@ public class KSongActivity extends SwipeBackActivity implements View.OnClickList
 
         @Override
         public void onError(String result) {
-
+            // The page that failed is asked for again by the next load.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            getToast(result);
         }
     };
     @Override

@@ -117,12 +117,12 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
                 dismissLoading();
                 SearchSong song = new Gson().fromJson(responseInfo.result, SearchSong.class);
                 if (song.getCode() == 0) {
-                    if (song.getData().size() > pageSize) {
+                    if (song.getData().size() >= pageSize) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
                     }
-                    if (beanList.size() != 0) {
+                    if (pageIndex == 1 && beanList.size() != 0) {
                         beanList.clear();
                     }
                     beanList.addAll(song.getData());
@@ -152,6 +152,7 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     keyWord = editText.getText().toString();
+                    pageIndex = 1;
                     searchData();
                 }
                 return false;
@@ -188,6 +189,7 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
         pageIndex += 1;
         searchData();
         refreshLayout.setCanLoad(false);
+        refreshLayout.setLoading(false);
     }
 
     @Override

@@ -97,9 +97,9 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
                 dismissLoading();
                 SingerList singerList = new Gson().fromJson(responseInfo.result, SingerList.class);
                 if (singerList.getCode() == 0) {
-                    // Loading more is allowed only when more than page entries come back: 16
-                    // enables it, exactly 15 disables it.
-                    if (singerList.getData().size() > page) {
+                    // Loading more is allowed only when a full page comes back: 15 enables it,
+                    // 14 disables it.
+                    if (singerList.getData().size() >= page) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
@@ -115,6 +115,11 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
+                // The page that failed is asked for again by the next load.
+                if (p > 1) {
+                    p--;
+                }
+                getToast("网络异常");
             }
         });
     }
@@ -132,7 +137,7 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onLoad() {
-        // p moves forward before the request and is not stepped back if it fails.
+        // p moves forward before the request and is stepped back if it fails.
         p++;
         initData();
         refreshLayout.setLoading(false);
