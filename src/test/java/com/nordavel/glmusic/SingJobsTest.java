@@ -365,6 +365,30 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void myChorusJoinsAskAgainForAFailedPageAndRefreshFromAnEmptyList() {
+        signInAs("1");
+        String chorus = (String) feed("2", "0").get("id");
+        for (int i = 0; i < 20; i++) {
+            feed("1", chorus);
+        }
+        Intent extras = new Intent().putExtra("id", chorus).putExtra("title", "晚风");
+        MyChorusListActivity joins = Robolectric.buildActivity(MyChorusListActivity.class, extras).setup().get();
+        ListView list = joins.findViewById(R.id.activity_my_chorus_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        joins.onLoad();
+        assertEquals("网络异常", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+        joins.onLoad();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+
+        joins.onRefresh();
+        // The list is scrolled before the refreshed page arrives.
+        list.scrollListBy(list.getHeight());
+        waitFor(() -> list.getAdapter().getCount() == 15);
+    }
+
+    @Test
     public void uploadPageOpensFromSettingsAndGoesBack() {
         signInAs("1");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

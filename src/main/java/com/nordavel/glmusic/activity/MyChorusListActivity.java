@@ -104,6 +104,10 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
             @Override
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
+                // The page that failed is asked for again by the next load.
+                if (p > 1) {
+                    p--;
+                }
                 getToast("网络异常");
             }
         });
@@ -112,6 +116,9 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
     @Override
     public void onRefresh() {
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         p = 1;
         getList();
         refreshLayout.setRefreshing(false);
