@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -52,6 +53,7 @@ import com.nordavel.glmusic.util.LocationUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -479,6 +481,17 @@ public class MeJobsTest extends ServerTestBase {
         setting.findViewById(R.id.version_update_commit).performClick();
         assertEquals(server.url() + "/media/shop.html", shadowOf(setting).getNextStartedActivity().getDataString());
         assertNull(setting.findViewById(R.id.version_update_msg));
+    }
+
+    @Test
+    public void theInstalledVersionIsNotOfferedInSettingsOrOnStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        server.store.table("versions").get(0).put("versionCode", 2L);
+        clickIn(me("1").getView(), R.id.setting);
+        SettingActivity setting = next(main, SettingActivity.class);
+        assertEquals("已经是最新版本", toastOf(setting, R.id.check_update));
+        assertNull(main.findViewById(R.id.version_update_msg));
     }
 
     @Test

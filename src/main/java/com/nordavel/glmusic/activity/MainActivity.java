@@ -52,6 +52,7 @@ import com.nordavel.glmusic.util.Logger;
 import com.nordavel.glmusic.util.PlayMusicService;
 import com.nordavel.glmusic.util.SharePreferenceManager;
 import com.nordavel.glmusic.util.ThreadUtil;
+import com.nordavel.glmusic.util.Util;
 import com.nordavel.glmusic.view.XDialogForVersionUpdate;
 import com.nordavel.glmusic.web.WebUtil;
 import com.lidroid.xutils.HttpUtils;
@@ -205,7 +206,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("exception", responseInfo.result);
                 versionUpdate = new Gson().fromJson(responseInfo.result, VersionUpdate.class);
-                if (versionUpdate.getCode() == 0 && 1 != versionUpdate.getVersionCode()) {
+                if (versionUpdate.getCode() == 0 && Util.getVersionCode(MainActivity.this) != versionUpdate.getVersionCode()) {
                     if (dialogForVersionUpdate == null) {
                         dialogForVersionUpdate = new XDialogForVersionUpdate(MainActivity.this);
                     }

@@ -22,6 +22,7 @@ import com.nordavel.glmusic.service.entity.VersionUpdate;
 import com.nordavel.glmusic.util.DialogCreator;
 import com.nordavel.glmusic.util.Logger;
 import com.nordavel.glmusic.util.SharePreferenceManager;
+import com.nordavel.glmusic.util.Util;
 import com.nordavel.glmusic.util.swipeback.app.SwipeBackActivity;
 import com.nordavel.glmusic.view.XDialogForVersionUpdate;
 import com.nordavel.glmusic.web.WebUtil;
@@ -158,7 +159,7 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
                 Logger.i("exception",responseInfo.result);
                 versionUpdate = new Gson().fromJson(responseInfo.result, VersionUpdate.class);
                 if (versionUpdate.getCode() == 0) {
-                    if (1 == versionUpdate.getVersionCode()) {
+                    if (Util.getVersionCode(SettingActivity.this) == versionUpdate.getVersionCode()) {
                         getToast("已经是最新版本");
                     } else {
                         if (dialogForVersionUpdate == null) {

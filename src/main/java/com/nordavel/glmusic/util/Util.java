@@ -2,6 +2,7 @@ package com.nordavel.glmusic.util;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.google.gson.Gson;
 import com.nordavel.glmusic.MyApplication;
@@ -10,7 +11,7 @@ import com.nordavel.glmusic.service.entity.UserInfo;
 import java.util.List;
 
 /**
- * App-wide helpers: the signed-in user and the app's foreground state.
+ * App-wide helpers: the signed-in user, the app's foreground state and its installed version.
  */
 public class Util {
 
@@ -36,5 +37,17 @@ public class Util {
             }
         }
         return false;
+    }
+
+    /**
+     * @return the versionCode of the installed app, which the server's version is compared with
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
     }
 }
