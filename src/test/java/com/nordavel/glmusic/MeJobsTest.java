@@ -47,6 +47,7 @@ import com.nordavel.glmusic.fragment.LocalWorkFragment;
 import com.nordavel.glmusic.fragment.MyFragment;
 import com.nordavel.glmusic.fragment.SongCollectionFragment;
 import com.nordavel.glmusic.fragment.WorkCollectionFragment;
+import com.nordavel.glmusic.service.RetrofitHelper;
 import com.nordavel.glmusic.service.entity.Collection;
 import com.nordavel.glmusic.util.LocationUtil;
 
@@ -284,6 +285,11 @@ public class MeJobsTest extends ServerTestBase {
         waitRows(list, 15);
         assertEquals("小红", text(row(list, 0), R.id.nickname));
         assertEquals("17", ((Collection.DataBean) list.getAdapter().getItem(0)).getFeed_id());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ShadowToast.reset();
+        collections.onLoad();
+        assertEquals("请求失败", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         collections.onLoad();
         waitRows(list, 16);
         collections.onRefresh();

@@ -292,6 +292,14 @@ public class MusicJobsTest extends ServerTestBase {
         ListView singerList = singers.findViewById(R.id.activity_singer_list_listView);
         RefreshLayout refresh = singers.findViewById(R.id.activity_singer_list_refreshLayout);
         waitFor(() -> rows(singerList) == 15);
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> video = new HashMap<>(server.store.find("videos", "id", "1"));
+            video.remove("id");
+            server.store.insert("videos", video);
+        }
+        OfficialMvActivity mv = Robolectric.buildActivity(OfficialMvActivity.class).setup().get();
+        ListView videos = mv.findViewById(R.id.listview);
+        waitFor(() -> rows(videos) == 15);
 
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
         ksong.onLoad();
@@ -299,11 +307,16 @@ public class MusicJobsTest extends ServerTestBase {
         ShadowToast.reset();
         pullUp(refresh, singerList);
         assertEquals("网络异常", toast());
+        ShadowToast.reset();
+        mv.onLoad();
+        assertEquals("请求失败！！", toast());
         System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         ksong.onLoad();
         waitFor(() -> rows(songs) == 25);
         pullUp(refresh, singerList);
         waitFor(() -> rows(singerList) == 20);
+        mv.onLoad();
+        waitFor(() -> rows(videos) == 18);
     }
 
     @Test

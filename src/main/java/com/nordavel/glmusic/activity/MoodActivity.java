@@ -69,6 +69,12 @@ public class MoodActivity extends BaseFragmentActivity implements View.OnClickLi
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        moodPresenter.onStop();
+    }
+
     private void init() {
         //网络
         moodPresenter = new MoodPresenter(this);

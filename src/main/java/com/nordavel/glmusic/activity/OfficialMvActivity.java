@@ -207,7 +207,11 @@ public class OfficialMvActivity extends BaseActivity implements UMShareListener,
 
         @Override
         public void onError(String result) {
-
+            // The page that failed is asked for again by the next load.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            getToast(result);
         }
     };
 
@@ -375,5 +379,6 @@ public class OfficialMvActivity extends BaseActivity implements UMShareListener,
         super.onDestroy();
         smallVideoHelper.releaseVideoPlayer();
         GSYVideoManager.releaseAllVideos();
+        officialMvPresenter.onStop();
     }
 }

@@ -63,7 +63,11 @@ public class UserCollectionActivity extends BaseActivity implements SwipeRefresh
 
         @Override
         public void onError(String result) {
-
+            // The page that failed is asked for again by the next load.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            getToast(result);
         }
     };
 
@@ -87,6 +91,12 @@ public class UserCollectionActivity extends BaseActivity implements SwipeRefresh
 
         getList();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        collectionPresenter.onStop();
     }
 
     private void getList() {
