@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.ServiceConnection;
 import android.os.Environment;
 import android.support.design.widget.TabLayout;
@@ -25,13 +28,16 @@ import com.nordavel.glmusic.fragment.DynamicFragment;
 import com.nordavel.glmusic.fragment.MusicFragment;
 import com.nordavel.glmusic.fragment.MyFragment;
 import com.youth.banner.listener.OnBannerListener;
+import com.nordavel.glmusic.util.PlayMusicService;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -175,5 +181,16 @@ public class MainScreenTest extends ServerTestBase {
         assertTrue(!main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void closesWhenThePlayerWasAlreadyRunning() {
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(RuntimeEnvironment.getApplication(), PlayMusicService.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        signInAs("1");
+
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
     }
 }

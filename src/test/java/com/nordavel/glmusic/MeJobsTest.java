@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,6 +64,8 @@ import com.nordavel.glmusic.util.LocationUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -330,6 +333,11 @@ public class MeJobsTest extends ServerTestBase {
         waitRows(list, 15);
         assertEquals("小红", text(row(list, 0), R.id.nickname));
         assertEquals("17", ((Collection.DataBean) list.getAdapter().getItem(0)).getFeed_id());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ShadowToast.reset();
+        collections.onLoad();
+        assertEquals("请求失败", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
         collections.onLoad();
         waitRows(list, 16);
         collections.onRefresh();
@@ -399,6 +407,15 @@ public class MeJobsTest extends ServerTestBase {
         assertEquals("请求失败！！", toast());
         pullUp(page.findViewById(R.id.refresh_layout), list);
         waitRows(list, 16);
+    }
+
+    @Test
+    public void worksTabCountsAfterTheScreenIsRecreated() {
+        feed("1", "1");
+        signInAs("1");
+        ActivityController<UserWorkActivity> works = Robolectric.buildActivity(UserWorkActivity.class).setup().recreate();
+        ViewPager pager = (ViewPager) works.get().findViewById(R.id.view_pager);
+        waitFor(() -> "动态作品(1)".contentEquals(pager.getAdapter().getPageTitle(0)));
     }
 
     @Test
@@ -577,6 +594,14 @@ public class MeJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void userDetailClosedBeforeItsAnswerLoadsNothing() {
+        signInAs("1");
+        Robolectric.buildActivity(UserDetailActivity.class, new Intent().putExtra("uid", "2")).create().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void lastVisitorsShowWhoOpenedMyPage() {
         signInAs("2");
         detail("1");
@@ -625,6 +650,17 @@ public class MeJobsTest extends ServerTestBase {
         setting.findViewById(R.id.version_update_commit).performClick();
         assertEquals(server.url() + "/media/shop.html", shadowOf(setting).getNextStartedActivity().getDataString());
         assertNull(setting.findViewById(R.id.version_update_msg));
+    }
+
+    @Test
+    public void theInstalledVersionIsNotOfferedInSettingsOrOnStart() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
+        server.store.table("versions").get(0).put("versionCode", 2L);
+        clickIn(me("1").getView(), R.id.setting);
+        SettingActivity setting = next(main, SettingActivity.class);
+        assertEquals("已经是最新版本", toastOf(setting, R.id.check_update));
+        assertNull(main.findViewById(R.id.version_update_msg));
     }
 
     @Test

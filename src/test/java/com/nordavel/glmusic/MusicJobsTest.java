@@ -1,6 +1,7 @@
 package com.nordavel.glmusic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,6 +155,23 @@ public class MusicJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void singerIndexRefreshOpensTheSingerShownAndEmptiesSlotsLeftOver() {
+        SingerIndexActivity index = Robolectric.buildActivity(SingerIndexActivity.class).setup().get();
+        TextView third = index.findViewById(R.id.singer_name3);
+        waitFor(() -> "陈晓雨".contentEquals(third.getText()));
+        index.onRefresh();
+        index.findViewById(R.id.singer_avatar1).performClick();
+        assertEquals("1", shadowOf(index).getNextStartedActivity().getStringExtra("id"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        server.store.find("singers", "id", "3").put("heat", "0");
+        index.onRefresh();
+        waitFor(() -> third.getText().length() == 0);
+        index.findViewById(R.id.singer_avatar3).performClick();
+        assertNull(shadowOf(index).getNextStartedActivity());
+    }
+
+    @Test
     public void singerScreenFillsSlotsAndTags() {
         SingerActivity singer = Robolectric.buildActivity(SingerActivity.class).setup().get();
         waitFor(() -> singer.findViewById(R.id.singer_ll3).getVisibility() == View.VISIBLE);
@@ -214,6 +232,24 @@ public class MusicJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void singerAndSongScreensClosedBeforeTheirAnswerLoadNothing() {
+        // Android ends the app on what a scheduler hands to the thread's handler; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            Robolectric.buildActivity(SingerActivity.class).create().destroy();
+            Robolectric.buildActivity(SingerIndexActivity.class).create().destroy();
+            Robolectric.buildActivity(SingerDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+            Robolectric.buildActivity(SongDetailActivity.class, new Intent().putExtra("id", "1")).create().destroy();
+            long end = System.currentTimeMillis() + 2000;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void moodTabsListAndPlaySongs() {
         MoodActivity mood = Robolectric.buildActivity(MoodActivity.class).setup().get();
         ViewPager pager = mood.findViewById(R.id.view_pager);
@@ -251,6 +287,66 @@ public class MusicJobsTest extends ServerTestBase {
         ShadowToast.reset();
         search("没有这首", search);
         assertEquals("暂无数据", toast());
+    }
+
+    @Test
+    public void searchPagesOnToTheEndAndANewSearchStartsAtItsFirstPage() {
+        addSongs("title", "夜曲", 35);
+        SearchMusicActivity search = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
+        ListView list = search.findViewById(R.id.activity_search_music_listview);
+        RefreshLayout refresh = search.findViewById(R.id.refresh_layout);
+        search("夜曲", search);
+        waitFor(() -> rows(list) == 15);
+        pullUp(refresh, list);
+        waitFor(() -> rows(list) == 30);
+        pullUp(refresh, list);
+        waitFor(() -> rows(list) == 35);
+        search("夜曲", search);
+        waitFor(() -> rows(list) == 15);
+    }
+
+    @Test
+    public void aPageThatFailsIsToldAndAskedForAgain() {
+        addSongs("is_ksong", "1", 20);
+        KSongActivity ksong = Robolectric.buildActivity(KSongActivity.class).setup().get();
+        ListView songs = ksong.findViewById(R.id.listview);
+        waitFor(() -> rows(songs) == 15);
+        for (int i = 0; i < 20; i++) {
+            Map<String, Object> singer = new HashMap<>(server.store.find("singers", "id", "1"));
+            singer.remove("id");
+            singer.put("tag_id", "9");
+            server.store.insert("singers", singer);
+        }
+        Intent intent = new Intent().putExtra("id", "9").putExtra("type_id", "新歌手");
+        SingerListActivity singers = Robolectric.buildActivity(SingerListActivity.class, intent).setup().get();
+        ListView singerList = singers.findViewById(R.id.activity_singer_list_listView);
+        RefreshLayout refresh = singers.findViewById(R.id.activity_singer_list_refreshLayout);
+        waitFor(() -> rows(singerList) == 15);
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> video = new HashMap<>(server.store.find("videos", "id", "1"));
+            video.remove("id");
+            server.store.insert("videos", video);
+        }
+        OfficialMvActivity mv = Robolectric.buildActivity(OfficialMvActivity.class).setup().get();
+        ListView videos = mv.findViewById(R.id.listview);
+        waitFor(() -> rows(videos) == 15);
+
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        ksong.onLoad();
+        assertEquals("请求失败！！", toast());
+        ShadowToast.reset();
+        pullUp(refresh, singerList);
+        assertEquals("网络异常", toast());
+        ShadowToast.reset();
+        mv.onLoad();
+        assertEquals("请求失败！！", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+        ksong.onLoad();
+        waitFor(() -> rows(songs) == 25);
+        pullUp(refresh, singerList);
+        waitFor(() -> rows(singerList) == 20);
+        mv.onLoad();
+        waitFor(() -> rows(videos) == 18);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -66,6 +67,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -202,7 +208,7 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> banzou.length() == 42389 && original.length() == 42389);
         assertFalse(download.findViewById(R.id.kmusic_tv).isClickable());
         assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("下载失败，请稍后再试！", toast());
 
         song.put("krc_url", krc);
         assertTrue(banzou.setLastModified(1000));
@@ -210,6 +216,44 @@ public class SingJobsTest extends ServerTestBase {
         SongDownloadActivity again = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
         waitFor(again.findViewById(R.id.kmusic_tv)::isClickable);
         assertEquals(1000, banzou.lastModified());
+    }
+
+    @Test
+    public void aDownloadCutOffIsToldAndLeavesNoFileToSingFrom() throws Exception {
+        signInAs("1");
+        // The cut-off answer comes from its own address, not the stand-in's.
+        System.clearProperty(RetrofitHelper.SERVER_PROPERTY);
+        String cutOff = cutOffUrl();
+        Map<String, Class<? extends Activity>> screens = new LinkedHashMap<>();
+        screens.put("2", SongDownloadActivity.class);
+        screens.put("3", SongChorusDownloadActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> screen : screens.entrySet()) {
+            Map<String, Object> song = new LinkedHashMap<>(server.store.find("songs", "id", screen.getKey()));
+            song.put("krc_url", cutOff);
+            ShadowToast.reset();
+            Activity download = Robolectric.buildActivity(screen.getValue(),
+                    new Intent().putExtra("song_detail", songDetail(song))).setup().get();
+            assertEquals("下载失败，请稍后再试！", toast());
+            assertFalse(new File(download.getExternalFilesDir("/glkmusicsong/krc/"), song.get("title") + ".krc").exists());
+        }
+    }
+
+    @Test
+    public void downloadPercentHoldsPastTwentyOneMegabytes() {
+        signInAs("1");
+        Intent extras = new Intent().putExtra("song_detail", songDetail(server.store.find("songs", "id", "1")));
+        SongDownloadActivity solo = Robolectric.buildActivity(SongDownloadActivity.class, extras).setup().get();
+        waitFor(solo.findViewById(R.id.kmusic_tv)::isClickable);
+        SongDownloadActivity.size = 40000000;
+        SongDownloadActivity.pb_count = 30000000;
+        SongDownloadActivity.handler.handleMessage(Message.obtain(null, SongDownloadActivity.TEXTVALUE));
+        assertEquals("伴奏下载中75%···", text(solo, R.id.song_progress));
+        SongChorusDownloadActivity chorus = Robolectric.buildActivity(SongChorusDownloadActivity.class, extras).setup().get();
+        waitFor(chorus.findViewById(R.id.kmusic_tv)::isClickable);
+        SongChorusDownloadActivity.size = 40000000;
+        SongChorusDownloadActivity.pb_count = 30000000;
+        SongChorusDownloadActivity.handler.handleMessage(Message.obtain(null, SongChorusDownloadActivity.TEXTVALUE));
+        assertEquals("伴奏下载中75%···", text(chorus, R.id.song_progress));
     }
 
     @Test
@@ -563,6 +607,30 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void myChorusJoinsAskAgainForAFailedPageAndRefreshFromAnEmptyList() {
+        signInAs("1");
+        String chorus = (String) feed("2", "0").get("id");
+        for (int i = 0; i < 20; i++) {
+            feed("1", chorus);
+        }
+        Intent extras = new Intent().putExtra("id", chorus).putExtra("title", "晚风");
+        MyChorusListActivity joins = Robolectric.buildActivity(MyChorusListActivity.class, extras).setup().get();
+        ListView list = joins.findViewById(R.id.activity_my_chorus_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 15);
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+        joins.onLoad();
+        assertEquals("网络异常", toast());
+        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
+        joins.onLoad();
+        waitFor(() -> list.getAdapter().getCount() == 20);
+
+        joins.onRefresh();
+        // The list is scrolled before the refreshed page arrives.
+        list.scrollListBy(list.getHeight());
+        waitFor(() -> list.getAdapter().getCount() == 15);
+    }
+
+    @Test
     public void uploadPageOpensFromSettingsAndGoesBack() {
         signInAs("1");
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -603,6 +671,25 @@ public class SingJobsTest extends ServerTestBase {
         SeekBar bar = activity.findViewById(id);
         bar.setProgress(progress);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
+    /** An address whose answer promises 100000 bytes and breaks off after ten, as a dropped line does. */
+    private static String cutOffUrl() throws IOException {
+        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket client = socket.accept()) {
+                    client.getInputStream().read(new byte[8192]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n0123456789"
+                            .getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/song.krc";
     }
 
     /** The detail of a song as the server's Song/details gives it to SongDetailActivity. */
