@@ -219,7 +219,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-                Logger.i("exception", e.getMessage().toString());
+                Logger.i("exception", e.getMessage());
                 Logger.i("exception", s);
             }
         });

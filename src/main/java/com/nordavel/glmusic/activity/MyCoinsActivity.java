@@ -140,7 +140,7 @@ public class MyCoinsActivity extends BaseFragmentActivity {
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
                 Logger.i("log", "onFailure: " + coinsNum);
-                Logger.i("log", e.getMessage().toString());
+                Logger.i("log", e.getMessage());
             }
         });
     }
