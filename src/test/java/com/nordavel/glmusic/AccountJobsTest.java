@@ -58,6 +58,26 @@ public class AccountJobsTest extends ServerTestBase {
         return toast();
     }
 
+    /**
+     * Signs in with WeChat as a profile with the open id and gender, and fills the bind screen that
+     * opens with the phone, the code sent to it and the password.
+     */
+    private BindWechatActivity bindForm(LoginActivity login, String openid, String gender, String phone, String password) {
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", openid);
+        profile.put("name", "微信用户");
+        profile.put("gender", gender);
+        profile.put("iconurl", server.url() + "/media/cover.png");
+        UMShareAPI.setSignInProfile(profile);
+        click(login, R.id.weixin_login);
+        BindWechatActivity bind = next(login, BindWechatActivity.class);
+        type(bind, R.id.wechat_phone_et, phone);
+        click(bind, R.id.wechat_get_captcha);
+        type(bind, R.id.wechat_captcha_et, code(phone));
+        type(bind, R.id.wechat_password_et, password);
+        return bind;
+    }
+
     /** The SMS code the server issued to the phone (it prints it and keeps it). */
     private String code(final String phone) {
         waitFor(() -> server.store.find("captchas", "phone", phone) != null);
@@ -170,19 +190,8 @@ public class AccountJobsTest extends ServerTestBase {
     /** A first WeChat sign-in binds a new phone; the next one signs straight in. */
     @Test
     public void wechatSignInBindsAPhone() {
-        Map<String, String> profile = new HashMap<>();
-        profile.put("openid", "wx-open-1");
-        profile.put("name", "微信用户");
-        profile.put("gender", "女");
-        profile.put("iconurl", server.url() + "/media/cover.png");
-        UMShareAPI.setSignInProfile(profile);
         LoginActivity login = login();
-        click(login, R.id.weixin_login);
-        BindWechatActivity bind = next(login, BindWechatActivity.class);
-        type(bind, R.id.wechat_phone_et, NEW_PHONE);
-        click(bind, R.id.wechat_get_captcha);
-        type(bind, R.id.wechat_captcha_et, code(NEW_PHONE));
-        type(bind, R.id.wechat_password_et, "654321");
+        BindWechatActivity bind = bindForm(login, "wx-open-1", "女", NEW_PHONE, "654321");
         click(bind, R.id.wechat_agree_check);
         click(bind, R.id.wechat_login_btn);
         result(login, bind);
@@ -203,18 +212,8 @@ public class AccountJobsTest extends ServerTestBase {
     /** Binding the phone of an existing account signs in to that account (code 1). */
     @Test
     public void wechatBindsAnExistingAccount() {
-        Map<String, String> profile = new HashMap<>();
-        profile.put("openid", "wx-open-2");
-        profile.put("name", "微信用户");
-        profile.put("gender", "男");
-        UMShareAPI.setSignInProfile(profile);
         LoginActivity login = login();
-        click(login, R.id.weixin_login);
-        BindWechatActivity bind = next(login, BindWechatActivity.class);
-        type(bind, R.id.wechat_phone_et, PHONE);
-        click(bind, R.id.wechat_get_captcha);
-        type(bind, R.id.wechat_captcha_et, code(PHONE));
-        type(bind, R.id.wechat_password_et, PASSWORD);
+        BindWechatActivity bind = bindForm(login, "wx-open-2", "男", PHONE, PASSWORD);
         click(bind, R.id.wechat_agree_check);
         click(bind, R.id.wechat_login_btn);
         result(login, bind);
@@ -230,18 +229,8 @@ public class AccountJobsTest extends ServerTestBase {
      */
     @Test
     public void wechatBindNeedsTheAgreementAndTheVerifiedPhone() {
-        Map<String, String> profile = new HashMap<>();
-        profile.put("openid", "wx-open-3");
-        profile.put("name", "微信用户");
-        profile.put("gender", "男");
-        UMShareAPI.setSignInProfile(profile);
         LoginActivity login = login();
-        click(login, R.id.weixin_login);
-        BindWechatActivity bind = next(login, BindWechatActivity.class);
-        type(bind, R.id.wechat_phone_et, NEW_PHONE);
-        click(bind, R.id.wechat_get_captcha);
-        type(bind, R.id.wechat_captcha_et, code(NEW_PHONE));
-        type(bind, R.id.wechat_password_et, "654321");
+        BindWechatActivity bind = bindForm(login, "wx-open-3", "男", NEW_PHONE, "654321");
         assertEquals("请先阅读并同意用户协议", clickForToast(bind, R.id.wechat_login_btn));
         assertEquals("0", server.store.find("captchas", "phone", NEW_PHONE).get("checked"));
 

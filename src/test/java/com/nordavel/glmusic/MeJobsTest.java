@@ -195,24 +195,6 @@ public class MeJobsTest extends ServerTestBase {
         server.store.insert(table, row);
     }
 
-    /** Pulls the list up at its end, as a finger would, and waits for the answer. */
-    private static void pullUp(View refreshLayout, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        long now = SystemClock.uptimeMillis();
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        idle();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Pulls the list up while the network is down, so the request for the next page fails. */
-    private void pullUpOffline(View refreshLayout, ListView list) {
-        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
-        pullUp(refreshLayout, list);
-        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
-    }
-
     /** Drops the page's view and makes a new one, as a pager does with a page out of its reach. */
     private static void remakeView(FragmentActivity activity, Fragment fragment) {
         FragmentManager manager = activity.getSupportFragmentManager();

@@ -507,24 +507,6 @@ public class MusicJobsTest extends ServerTestBase {
         return ((TextView) row(list, i).findViewById(id)).getText().toString();
     }
 
-    /** Pulls the list up at its end, as a finger would, and lets any answer arrive. */
-    private static void pullUp(RefreshLayout refresh, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** Pulls the list up while the network is down, and waits for the request to fail. */
-    private void pullUpOffline(RefreshLayout refresh, ListView list) {
-        System.setProperty(RetrofitHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
-        pullUp(refresh, list);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        System.setProperty(RetrofitHelper.SERVER_PROPERTY, server.url());
-    }
-
     @Test
     public void aReusedSingerWorkRowShowsOnlyItsItemsPlaceAndFiveOfSixSupporters() {
         rebindOneRow(SingerDetailWC.DataBean.ListBean.class, (context, entries) -> new SingerDetailWorkAndChorusAdapter(context, entries, "1"));

@@ -99,17 +99,6 @@ public class NoticeJobsTest extends ServerTestBase {
                 : page == 1 ? R.id.message_listview : R.id.fragment_lastvisitor_listView);
     }
 
-    /** Pulls the list up at its end, as a finger would, and waits for the loading dialog to go. */
-    private static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View refresh = (View) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 100, 0));
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** The texts of row i of the list: title, content and unread badge ("" when hidden). */
     private static String row(ListView list, int i) {
         View row = list.getAdapter().getView(i, null, list);
@@ -170,14 +159,14 @@ public class NoticeJobsTest extends ServerTestBase {
         MainActivity activity = signedIn(null);
         ListView notices = noticeTab(activity, 0);
         waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 15);
-        pullUp(notices);
+        pullUp((View) notices.getParent(), notices);
         waitFor(() -> notices.getAdapter().getCount() == 17);
         main.pause().resume();
         waitFor(() -> notices.getAdapter().getCount() == 15);
 
         ListView visitors = noticeTab(activity, 2);
         waitFor(() -> visitors.getAdapter() != null && visitors.getAdapter().getCount() == 15);
-        pullUp(visitors);
+        pullUp((View) visitors.getParent(), visitors);
         waitFor(() -> visitors.getAdapter().getCount() == 16);
     }
 

@@ -146,11 +146,7 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
         File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
         waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
-        click(singing, R.id.rl_music_sing_pitch);
-        File first = pieces(luyin)[0];
-        // The next piece is named by the clock's second.
-        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
-        click(singing, R.id.rl_music_sing_pitch);
+        File first = pauseAndResume(singing, luyin);
         waitFor(() -> pieces(luyin).length == 2 && pieces(luyin)[1].length() > TENTH_SECOND);
         click(singing, R.id.iv_music_bofang);
         ActivityMakeSurehecheng check = next(singing, ActivityMakeSurehecheng.class);
@@ -171,11 +167,7 @@ public class SingJobsTest extends ServerTestBase {
         assertEquals(voiceSeconds + echoSeconds, Double.parseDouble(mixInfo.getProperty("duration")), 0.05);
 
         assertEquals("我唱了《晚风》，快来听听吧！", text(issue, R.id.content));
-        click(issue, R.id.choose_cover);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(issue).getNextStartedActivityForResult();
-        shadowOf(issue).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        crop(issue);
+        pickCover(issue, R.id.choose_cover);
         click(issue, R.id.banner1);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_open_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(issue).getNextStartedActivityForResult();
@@ -352,10 +344,7 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
         File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
         waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
-        click(singing, R.id.rl_music_sing_pitch);
-        File first = pieces(luyin)[0];
-        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
-        click(singing, R.id.rl_music_sing_pitch);
+        pauseAndResume(singing, luyin);
         assertEquals(ShadowMediaPlayer.State.STARTED, state(player(accompaniment)));
         controller.pause().stop().destroy();
     }
@@ -367,10 +356,7 @@ public class SingJobsTest extends ServerTestBase {
         waitFor(() -> text(singing, R.id.tv_kmusic_all_time).equals("00:14"));
         File luyin = singing.getExternalFilesDir("/glkmusicsong/luyin/");
         waitFor(() -> pieces(luyin).length == 1 && pieces(luyin)[0].length() > TENTH_SECOND);
-        click(singing, R.id.rl_music_sing_pitch);
-        File first = pieces(luyin)[0];
-        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
-        click(singing, R.id.rl_music_sing_pitch);
+        File first = pauseAndResume(singing, luyin);
         waitFor(() -> pieces(luyin).length == 2);
         // A piece that has gone makes the join fail.
         assertTrue(first.delete());
@@ -449,22 +435,14 @@ public class SingJobsTest extends ServerTestBase {
         click(issue, R.id.publish_btn);
         assertEquals("请至少上传一张封面图!", toast());
 
-        click(issue, R.id.banner1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
-        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        crop(issue);
+        pickCover(issue, R.id.banner1);
         click(issue, R.id.publish_btn);
         waitFor(() -> "合唱不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.store.table("feeds").size());
 
         work.feed_id = (String) chorus.get("id");
         issue = Robolectric.buildActivity(ActivityIssue.class, extras.putExtra(ActivityIssue.ARG_PIP, work)).setup().get();
-        click(issue, R.id.banner1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
-        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        crop(issue);
+        pickCover(issue, R.id.banner1);
         click(issue, R.id.publish_btn);
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> joined = server.store.find("feeds", "id", "3");
@@ -483,11 +461,7 @@ public class SingJobsTest extends ServerTestBase {
         work.dstMusic = Files.write(Files.createTempFile("work", ".m4a"), media("song.mp3")).toString();
         ActivityIssue issue = Robolectric.buildActivity(ActivityIssue.class, new Intent().putExtra(ActivityIssue.ARG_PIP, work)).setup().get();
         for (int slot : new int[]{R.id.banner1, R.id.choose_cover}) {
-            click(issue, slot);
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
-            shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            crop(issue);
+            pickCover(issue, slot);
         }
         click(issue, R.id.publish_btn);
         waitFor(() -> "合唱不存在".equals(ShadowToast.getTextOfLatestToast()));
@@ -721,6 +695,25 @@ public class SingJobsTest extends ServerTestBase {
     }
 
     /** Answers the crop the screen asks for with a picture, then waits for its upload. */
+    /** Pauses the recording and resumes it in the next second, so a second piece starts; returns the first. */
+    private static File pauseAndResume(KMusicSingActivity singing, File luyin) {
+        click(singing, R.id.rl_music_sing_pitch);
+        File first = pieces(luyin)[0];
+        // The next piece is named by the clock's second.
+        waitFor(() -> !first.getName().equals(TimeUtil.getTime() + ".wav"));
+        click(singing, R.id.rl_music_sing_pitch);
+        return first;
+    }
+
+    /** Picks an image from the gallery for the slot and crops it, as the publish screen asks. */
+    private static void pickCover(ActivityIssue issue, int slot) throws Exception {
+        click(issue, slot);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_choose_img).performClick();
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        crop(issue);
+    }
+
     private static void crop(ActivityIssue issue) throws Exception {
         ShadowActivity.IntentForResult crop = shadowOf(issue).getNextStartedActivityForResult();
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
