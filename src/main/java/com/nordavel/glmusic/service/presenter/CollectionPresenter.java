@@ -18,7 +18,7 @@ public class CollectionPresenter extends BasePresenter {
     /**
      * Holds the most recent Collection emitted. It is only overwritten, never cleared.
      */
-    private Collection mWrok;
+    private Collection mCollection;
 
     public CollectionPresenter(Context mContext) {
         super(mContext);
@@ -39,8 +39,8 @@ public class CollectionPresenter extends BasePresenter {
                     public void onCompleted() {
                         // onCompleted and onError never both run, so each request ends in one
                         // outcome. Loading is dismissed on either path.
-                        if (mWrok != null)
-                            collectionView.onSuccess(mWrok);
+                        if (mCollection != null)
+                            collectionView.onSuccess(mCollection);
                         dismissLoading();
                     }
 
@@ -52,8 +52,8 @@ public class CollectionPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNext(Collection work) {
-                        mWrok = work;
+                    public void onNext(Collection collection) {
+                        mCollection = collection;
                     }
                 }));
     }
