@@ -57,7 +57,7 @@ public class NotificationClickEventReceiver {
                     // NumberFormatException on anything else, including null.
                     long groupId = Long.parseLong(targetId);
                     conv = JMessageClient.getGroupConversation(groupId);
-                    i.putExtra("groupId", Long.parseLong(targetId));
+                    i.putExtra("groupId", groupId);
                 }
                 // A group conversation's target is the group, not a user: it gives its title.
                 i.putExtra("conv_title", targetType == ConversationType.single ? ((UserInfo)conv.getTargetInfo()).getNickname() : conv.getTitle());
