@@ -119,8 +119,8 @@ public class UploadImgPresenter extends BasePresenter {
                 .addFormDataPart("timestamp", String.valueOf(TimeUtil.getCurrentTime()))
                 .addFormDataPart("sign", WebUtil.getSignature(map));
 
-        RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        builder.addFormDataPart("file", file.getName(), imageBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        builder.addFormDataPart("file", file.getName(), fileBody);
 
         List<MultipartBody.Part> parts = builder.build().parts();
         mCompositeSubscription.add(
