@@ -310,7 +310,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         if (!isjumpOverPrelude) {
             Logger.i(getLocalClassName(), "over record");
             intent = new Intent(KMusicSingActivity.this, ActivityMakeSurehecheng.class);
-            publishSong.song_lyric_path = mKrc.getLines();
+            publishSong.song_lyric = mKrc.getLines();
             publishSong.files = hechengfiles;
             publishSong.song_time = getTimeFromInt(String.valueOf(mPlayer.getDuration()));
             Log.i("tag", "tag:publishSong:songimagepath2:" + publishSong.SongImagePath);
@@ -418,7 +418,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                             isRunning = false;
                             dismissLoading();
                             intent = new Intent(KMusicSingActivity.this, ActivityMakeSurehecheng.class);
-                            publishSong.song_lyric_path = mKrc.getLines();
+                            publishSong.song_lyric = mKrc.getLines();
                             publishSong.files = hechengfiles;
                             publishSong.song_time = getTimeFromInt(String.valueOf(mPlayer.getDuration()));
                             intent.putExtra("arg_pid", publishSong);

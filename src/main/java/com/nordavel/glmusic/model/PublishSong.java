@@ -22,8 +22,7 @@ public class PublishSong implements Serializable {
     public String SongImagePath;
     /** File name of the recording, in the record directory. */
     public String files;
-    /** The lyric text itself, despite the name. */
-    public String song_lyric_path;
+    public String song_lyric;
     public String song_time;
     public int prelude;
     /** Path of the mixed result. */
