@@ -48,11 +48,11 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
     /**
      * One-based page number, sent as "p".
      */
-    private int page = 1;
+    private int pageIndex = 1;
     /**
      * Page size, sent as "page"; five comments per request.
      */
-    private int pageIndex = 5;
+    private int pageSize = 5;
 
     private String feed_id;
     private List<Comment.DataBean> lists = new ArrayList<>();
@@ -87,9 +87,9 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
     {
         Logger.i("log","DynamicDetailCommentFragment:upDataUI");
 
-        String  str_comNum = bundle.getString("comments_num");
-        comCount.setText("评论 "+ str_comNum);
-        if(str_comNum.equals("0"))
+        String  commentsNum = bundle.getString("comments_num");
+        comCount.setText("评论 "+ commentsNum);
+        if(commentsNum.equals("0"))
         {
             Logger.i("log","DynamicDetailCommentFragment:upDataUI:if");
             tip.setText("该作品还未被评论，赶快去评论吧！");
@@ -117,8 +117,8 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
         map.put("token", MyApplication.appUser.getToken());
         // Unix time in seconds; it is part of the signed map.
         map.put("timestamp", String.valueOf(System.currentTimeMillis()/1000));
-        map.put("p", String.valueOf(page));
-        map.put("page",String.valueOf(pageIndex));
+        map.put("p", String.valueOf(pageIndex));
+        map.put("page",String.valueOf(pageSize));
         map.put("feed_id", feed_id);
 
         RequestParams params = new RequestParams();
@@ -131,7 +131,7 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
         // must be put in map with the same value.
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        Logger.i("log","page:"+page);
+        Logger.i("log","page:"+pageIndex);
 
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>(){
             @Override
@@ -149,7 +149,7 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
 
                     Logger.i("log","DynamicDetailCommentFragment:comment.getData().size():"+comment.getData().size());
                     // The size check only writes to the log; both branches go on to add the data.
-                    if(comment.getData().size()>pageIndex)
+                    if(comment.getData().size()>pageSize)
                     {
                         Logger.i("log","DynamicDetailCommentFragment:comment.getData().size()>pageIndex:");
                     }else{
@@ -191,7 +191,7 @@ public class DynamicDetailCommentFragment extends BaseFragment implements Refres
 
         Logger.i("log","onloadMore:");
         // Moves to the next page before the request; the first load-more asks for page 2.
-        page ++;
+        pageIndex ++;
         getCommentData();
 
     }
