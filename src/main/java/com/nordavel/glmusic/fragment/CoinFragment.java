@@ -87,7 +87,7 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
     private List<TextView> coinViews = new ArrayList<>();
     private List<TextView> priceViews = new ArrayList<>();
 
-    private int currentPrice =0;
+    private int selectedCoins =0;
 
     @Nullable
     @Override
@@ -119,36 +119,36 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
         {
             case R.id.coin_1:
                 setSelectView(ll_coin_1);
-                currentPrice = dataBeen.get(0).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(0).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.coin_2:
                 setSelectView(ll_coin_2);
-                currentPrice = dataBeen.get(1).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(1).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.coin_3:
                 setSelectView(ll_coin_3);
-                currentPrice = dataBeen.get(2).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(2).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.coin_4:
                 setSelectView(ll_coin_4);
-                currentPrice = dataBeen.get(3).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(3).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.coin_5:
                 setSelectView(ll_coin_5);
-                currentPrice = dataBeen.get(4).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(4).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.coin_6:
                 setSelectView(ll_coin_6);
-                currentPrice = dataBeen.get(5).getCoins();
-                Logger.i("log","currentPrice:"+currentPrice);
+                selectedCoins = dataBeen.get(5).getCoins();
+                Logger.i("log","currentPrice:"+selectedCoins);
                 break;
             case R.id.btn_next://支付金币
-                if(currentPrice==0)
+                if(selectedCoins==0)
                     getToast("请选择充值");
                 else
                     payCoins();
@@ -217,7 +217,7 @@ public class CoinFragment extends BasePageFragment implements View.OnClickListen
         Map<String, String> map = new TreeMap<String, String>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        map.put("coins", String.valueOf(currentPrice));
+        map.put("coins", String.valueOf(selectedCoins));
         RequestParams rp = new RequestParams();
         rp.addBodyParameter("token", map.get("token"));
         rp.addBodyParameter("timestamp", map.get("timestamp"));
