@@ -229,7 +229,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * 设置为已读Http
      */
-    public void setRead(int p){
+    public void setRead(int position){
         if(httpUtils==null){
             httpUtils=new HttpUtils();
         }
@@ -238,7 +238,7 @@ public class NotificationFragment extends BaseFragment implements SwipeRefreshLa
         Map<String,String>map=new TreeMap<>();
         map.put("token",MyApplication.appUser.getToken());
         map.put("timestamp",String.valueOf(System.currentTimeMillis()/1000));
-        map.put("id",dataBeanList.get(p).getId());
+        map.put("id",dataBeanList.get(position).getId());
         //设置参数
         RequestParams params=new RequestParams();
         params.addBodyParameter("token",map.get("token"));
