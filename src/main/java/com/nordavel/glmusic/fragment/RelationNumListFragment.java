@@ -63,10 +63,10 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
     private List<Relation.DataBean> lists = new ArrayList<>();
     private int pageIndex = 1;
     /**
-     * Sent as "page". Load-more is enabled when one response holds a full page of pageNum items,
-     * e.g. 15 when pageNum is 15.
+     * Sent as "page". Load-more is enabled when one response holds a full page of pageSize items,
+     * e.g. 15 when pageSize is 15.
      */
-    private int pageNum = 15;
+    private int pageSize = 15;
     private String url = "https://api.app.example/api/Urelation/getListByUid";
     private RelationAdapter adapter;
     private RelationActivity.RelationAdapter relationAdapter;
@@ -145,7 +145,7 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
         // The timestamp is in seconds, e.g. 1234567890123 ms / 1000 = 1234567890.
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
         map.put("p", String.valueOf(pageIndex));
-        map.put("page", String.valueOf(pageNum));
+        map.put("page", String.valueOf(pageSize));
         map.put("type", type);
         map.put("uid", uid);
 
@@ -194,7 +194,7 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
                     }
 
                     Logger.i("log", "getCode():" + bean.getCode());
-                    if (bean.getData().size() >= pageNum) {
+                    if (bean.getData().size() >= pageSize) {
                         Logger.i("log", "bean.getData().size():" + bean.getData().size());
                         refreshLayout.setCanLoad(true);
                     } else {
@@ -282,9 +282,9 @@ public class RelationNumListFragment extends BasePageFragment implements View.On
         params.addBodyParameter("sign", WebUtil.getSignature(map));
         params.addBodyParameter("timestamp", map.get("timestamp"));
         params.addBodyParameter("to_uid", map.get("to_uid"));
-        String RekationUrl = "https://api.app.example/api/Urelation/click";
+        String relationUrl = "https://api.app.example/api/Urelation/click";
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, RekationUrl, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, relationUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 try {

@@ -48,7 +48,7 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
     RefreshLayout refreshLayout;
 
     private int pageIndex = 1;
-    private int pageNum = 12;
+    private int pageSize = 12;
     private String uid;
     /**
      * "1" lists works and "2" lists choruses. Any other value attaches no adapter and ignores the
@@ -124,7 +124,7 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
 
         map.put("p", String.valueOf(pageIndex));
-        map.put("page", String.valueOf(pageNum));
+        map.put("page", String.valueOf(pageSize));
         map.put("uid", uid);
         map.put("type", type);
 
@@ -158,9 +158,9 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                     SingerWorks bean = new Gson().fromJson(responseInfo.result, SingerWorks.class);
                     if (bean.getCode() == 0) {
                         Logger.i("log", "getCode: " + bean.getCode());
-                        // Load-more is enabled for a full page of pageNum items, e.g. 12 when
-                        // pageNum is 12.
-                        if (bean.getData().size() >= pageNum) {
+                        // Load-more is enabled for a full page of pageSize items, e.g. 12 when
+                        // pageSize is 12.
+                        if (bean.getData().size() >= pageSize) {
                             refreshLayout.setCanLoad(true);
                         } else {
                             refreshLayout.setCanLoad(false);
@@ -178,7 +178,7 @@ public class UserDetailListWorkFragment extends BasePageFragment implements View
                     SingerChorus bean = new Gson().fromJson(responseInfo.result, SingerChorus.class);
                     if (bean.getCode() == 0) {
                         Logger.i("log", "getCode: " + bean.getCode());
-                        if (bean.getData().size() >= pageNum) {
+                        if (bean.getData().size() >= pageSize) {
                             refreshLayout.setCanLoad(true);
                         } else {
                             refreshLayout.setCanLoad(false);
