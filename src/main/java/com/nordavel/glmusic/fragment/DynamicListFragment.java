@@ -138,9 +138,6 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
         feedPresenter.onCreate();
         feedPresenter.attachView(feedView);
 
-        if (list.isEmpty()) {
-        }
-
         return view;
     }
 
@@ -320,8 +317,8 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
 
     //从服务中拿到的音乐时长
     @Override
-    public void getDuration(int len, MediaPlayer mediaPlayers) {
-        mediaPlayers.start();
+    public void getDuration(int len, MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
     }
 
     /**
@@ -330,18 +327,18 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
     public class MediaState extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context ynContext, Intent ynIntent) {
+        public void onReceive(Context context, Intent intent) {
             Logger.i("player","dy_list_frag:MediaState回调了");
-            if (ynIntent.getAction().equals(ONSTAR_MUSIC)) {
+            if (intent.getAction().equals(ONSTAR_MUSIC)) {
                 Logger.i("player","dy_list_frag:mediaplayer.onstart");
                 updateItemForStartMucic(position);
                 if (position != currentPosition) {
                     updateItemForPauseMusic(currentPosition);
                 }
-            } else if (ynIntent.getAction().equals(ONPAUSE_MUSIC)) {
+            } else if (intent.getAction().equals(ONPAUSE_MUSIC)) {
                 Logger.i("player","dy_list_frag:mediaplayer.onpause");
                 updateItemForPauseMusic(position);
-            } else if (ynIntent.getAction().equals(ONTSOP_MUSIC)) {
+            } else if (intent.getAction().equals(ONTSOP_MUSIC)) {
                 Logger.i("player","dy_list_frag:mediaplayer.onstop");
                 updateItemForPauseMusic(position);
             }
@@ -793,7 +790,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
 
     }
 
-    public void updateItemTotalCoins(int position, int totlaCount) {
+    public void updateItemTotalCoins(int position, int totalCoins) {
         //得到第一个可以显示控件的位置
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         //得到最后一个可以显示控件的位置
@@ -806,7 +803,7 @@ public class DynamicListFragment extends BasePageFragment implements PlayMusicSe
             //获取指定位置的view对象
             View view = listView.getChildAt(position - firstVisiblePosition);
             TextView coins_Num = (TextView) view.findViewById(R.id.coin_num);
-            coins_Num.setText(totlaCount + "金币");
+            coins_Num.setText(totalCoins + "金币");
         }
     }
 
