@@ -768,7 +768,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         giftId = giftBeanList.get(position).getId();
     }
 
-    public void updateItemTotalCoins(int position, int totlaCount)
+    public void updateItemTotalCoins(int position, int totalCoins)
     {
         int firstVisiblePosition = listView.getFirstVisiblePosition();
         int lastVisiblePosition = listView.getLastVisiblePosition();
@@ -783,7 +783,7 @@ public class SingerDetailListFragment extends BasePageFragment implements View.O
         {
             View view = listView.getChildAt(position - firstVisiblePosition);
             TextView coins_Num = (TextView) view.findViewById(R.id.coin_num);
-            coins_Num.setText(totlaCount + "金币");
+            coins_Num.setText(totalCoins + "金币");
         }
     }
 }
