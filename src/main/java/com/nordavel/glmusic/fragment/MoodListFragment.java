@@ -182,13 +182,12 @@ public class MoodListFragment extends BasePageFragment implements PlayMusicServi
 
     public void connectService() {
         Intent intent = new Intent(getActivity(), PlayMusicService.class);
-        FragmentActivity activity = getActivity();
-        activity.bindService(intent, serviceConnection , FragmentActivity.BIND_AUTO_CREATE);
+        getActivity().bindService(intent, serviceConnection , FragmentActivity.BIND_AUTO_CREATE);
     }
 
     @Override
-    public void getDuration(int len, MediaPlayer mediaPlayers) {
-        mediaPlayers.start();
+    public void getDuration(int len, MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
     }
 
 
