@@ -90,8 +90,8 @@ public class MusicListFragment extends BasePageFragment implements PlayMusicServ
         refreshLayout.setCanLoad(true);
     }
 
-    public void setType(String str){
-        type = str;
+    public void setType(String type){
+        this.type = type;
     }
 
     private void getList() {
