@@ -89,11 +89,11 @@ public class WorkCollectionFragment extends BasePageFragment implements View.OnC
 
     CollectionView collectionView=new CollectionView() {
         @Override
-        public void onSuccess(Collection work) {
-            Logger.i("ActivityListFragment",new Gson().toJson(work));
+        public void onSuccess(Collection collection) {
+            Logger.i("ActivityListFragment",new Gson().toJson(collection));
             // Only code 0 appends rows; any other code leaves the list as it is.
-            if(work.getCode()==0){
-                list.addAll(work.getData());
+            if(collection.getCode()==0){
+                list.addAll(collection.getData());
                 adapter.notifyDataSetChanged();
 
             }
