@@ -47,7 +47,7 @@ import java.util.Map;
 public class MusicFragment extends BaseFragment implements View.OnClickListener, OnBannerListener {
 
     @BindView(R.id.song_ad_view)
-    com.youth.banner.Banner AdView;
+    com.youth.banner.Banner mAdView;
     @BindView(R.id.tabs)
     TabLayout tabLayout;
     @BindView(R.id.song_view_pager)
@@ -122,12 +122,12 @@ public class MusicFragment extends BaseFragment implements View.OnClickListener,
                     mImageUrl.add(dataBean.getImage());
                 }
                 Logger.i("MusicFragment", new Gson().toJson(mImageUrl));
-                AdView.setImages(mImageUrl)
+                mAdView.setImages(mImageUrl)
                         .setImageLoader(new GlideImageLoader())
                         .start();
 
                 // Set after start, so clicks resolve against a populated mList.
-                AdView.setOnBannerListener(MusicFragment.this);
+                mAdView.setOnBannerListener(MusicFragment.this);
             }
         }
 

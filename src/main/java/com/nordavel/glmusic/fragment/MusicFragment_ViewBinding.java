@@ -33,7 +33,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.AdView = Utils.findRequiredViewAsType(source, R.id.song_ad_view, "field 'AdView'", Banner.class);
+    target.mAdView = Utils.findRequiredViewAsType(source, R.id.song_ad_view, "field 'mAdView'", Banner.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.song_view_pager, "field 'viewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.fragment_music_tv, "method 'onClick'");
@@ -93,7 +93,7 @@ public class MusicFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.AdView = null;
+    target.mAdView = null;
     target.tabLayout = null;
     target.viewPager = null;
 
