@@ -48,8 +48,6 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
      * This is read only while binding, to choose the play-button icon.
      */
     private PlayMusicService service;
-    private GeoCoder geoCoder;
-    private Feed.DataBean data;
     private ListView listView;
 
     public void setOnClickViewListner(OnClickViewListner onClickViewListner) {
@@ -156,9 +154,9 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
                     if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                         holder.location.setText("未知");
                     } else {
-                        ReverseGeoCodeResult.AddressComponent surroundingPois = reverseGeoCodeResult.getAddressDetail();
+                        ReverseGeoCodeResult.AddressComponent addressDetail = reverseGeoCodeResult.getAddressDetail();
                         Logger.i("location", "location:" + reverseGeoCodeResult.getAddress());
-                        holder.location.setText(surroundingPois.city);
+                        holder.location.setText(addressDetail.city);
                     }
 
                 }
@@ -204,10 +202,9 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
         }
 
         //播放 暂停效果
-        Feed.DataBean feedBean = list.get(i);
         // The entry id is compared as a string with the id of the music currently held by
         // MusicUtil.
-        if (feedBean.getId().equals(String.valueOf(MusicUtil.getMusicId()))) {
+        if (bean.getId().equals(String.valueOf(MusicUtil.getMusicId()))) {
             if (service != null) {
                 if (service.getMediaPlayer() != null) {
                     Logger.i("feedid", "id相同");
@@ -230,18 +227,16 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
 
 
         //合唱 跟唱
-        final Feed.DataBean beans = list.get(i);
-        Feed.DataBean feedBeans = list.get(i);
         // Type "1" hides both chorus frames. Any other type shows the follow-sing frame when
         // chorus_feed_id is "0", and the chorus frame otherwise.
-        if (feedBeans.getType().equals("1")) {
+        if (bean.getType().equals("1")) {
             // The title size is set in every branch because a recycled row may carry the 12sp size
             // from a chorus entry.
             holder.song_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             holder.oneframeLayout.setVisibility(View.GONE);
             holder.twoframeLayout.setVisibility(View.GONE);
         } else {
-            if (beans.getChorus_feed_id().equals("0")) {
+            if (bean.getChorus_feed_id().equals("0")) {
                 //跟唱
                 holder.song_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 holder.oneframeLayout.setVisibility(View.VISIBLE);
@@ -253,11 +248,11 @@ public class DynamicAdapter extends MBaseAdapter<Feed.DataBean> {
                 // The chorus layout uses a smaller title (12sp) than the other layouts (14sp).
                 holder.song_title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 //头像
-                Glide.with(context).load(beans.getUser_avatar())
+                Glide.with(context).load(bean.getUser_avatar())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .error(R.mipmap.init_img).into(holder.chorusMeImg);
-                Glide.with(context).load(beans.getChorus_avatar())
+                Glide.with(context).load(bean.getChorus_avatar())
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .error(R.mipmap.init_img).into(holder.chorusOtherImg);
