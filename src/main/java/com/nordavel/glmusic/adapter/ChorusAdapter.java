@@ -139,18 +139,17 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
         });
 
 
-        final Chorus.DataBean datass = list.get(i);
         // Latitude and longitude must be numeric strings, because parseDouble throws on null or
         // non-numeric text. A zero in either coordinate counts as no location and shows "未知".
         // The tag names the post the row shows, so a late lookup for an earlier one is dropped.
-        viewHold.location.setTag(datass);
-        if (Double.parseDouble(datass.getLatitude()) == 0 || Double.parseDouble(datass.getLongitude()) == 0) {
+        viewHold.location.setTag(data);
+        if (Double.parseDouble(data.getLatitude()) == 0 || Double.parseDouble(data.getLongitude()) == 0) {
             viewHold.location.setText("未知");
         } else {
             //根据经纬度获取详细地址
-            Logger.i("location", "name:" + datass.getUsername());
-            double lat = Double.valueOf(datass.getLatitude());
-            double lng = Double.valueOf(datass.getLongitude());
+            Logger.i("location", "name:" + data.getUsername());
+            double lat = Double.valueOf(data.getLatitude());
+            double lng = Double.valueOf(data.getLongitude());
             viewHold.location.setText("");
             // A new GeoCoder is made on each bind. The reverse lookup result arrives in the
             // listener, which writes into the holder captured here.
@@ -166,7 +165,7 @@ public class ChorusAdapter extends MBaseAdapter<Chorus.DataBean> {
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                     // The coder is freed once its answer is in; freed before, it would drop the answer.
                     geoCoder.destroy();
-                    if (finalViewHold1.location.getTag() != datass) {
+                    if (finalViewHold1.location.getTag() != data) {
                         return;
                     }
                     // A null result or any error code shows "未知" instead of a city.

@@ -201,15 +201,14 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
         /**
          *显示位置
          */
-        final SingerDetailWC.DataBean.ListBean datass = list.get(position);
         // Latitude and longitude arrive as strings and must parse as numbers. A row looks up a
         // place only when both are non-zero; otherwise it shows "未知".
         // The tag names the item the row shows, so a late lookup for an earlier one is dropped.
-        viewHold.location.setTag(datass);
-        if (Double.parseDouble(datass.getLatitude()) != 0 && Double.parseDouble(datass.getLongitude()) != 0) {
-            Logger.i("location","name:"+datass.getUsername());
-            double laa = Double.valueOf(datass.getLatitude());
-            double loo = Double.valueOf(datass.getLongitude());
+        viewHold.location.setTag(listBean);
+        if (Double.parseDouble(listBean.getLatitude()) != 0 && Double.parseDouble(listBean.getLongitude()) != 0) {
+            Logger.i("location","name:"+listBean.getUsername());
+            double lat = Double.valueOf(listBean.getLatitude());
+            double lng = Double.valueOf(listBean.getLongitude());
             viewHold.location.setText("");
             GeoCoder geoCoder = GeoCoder.newInstance();
             // This final copy lets the anonymous listener write to this row's location view.
@@ -224,7 +223,7 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                     // The coder is freed once its answer is in; freed before, it would drop the answer.
                     geoCoder.destroy();
-                    if (finalViewHold1.location.getTag() != datass) {
+                    if (finalViewHold1.location.getTag() != listBean) {
                         return;
                     }
                     // A null result or any error code shows "未知". Otherwise the city from the
@@ -242,7 +241,7 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
 
             // The lookup runs asynchronously, and the city is written later by the listener above.
             geoCoder.reverseGeoCode((new ReverseGeoCodeOption())
-                    .location(new LatLng(laa, loo)));
+                    .location(new LatLng(lat, lng)));
 
         } else {
             viewHold.location.setText("未知");
@@ -254,19 +253,19 @@ public class SingerDetailWorkAndChorusAdapter extends MBaseAdapter<SingerDetailW
     }
 
     /**
-     * This shows the y-th supporter's avatar and makes it visible again after an earlier hide.
-     * Tapping it opens UserDetailActivity with that supporter's uid as a string extra. y must be
-     * below the list size.
+     * This shows the avatar of the supporter at position and makes it visible again after an
+     * earlier hide. Tapping it opens UserDetailActivity with that supporter's uid as a string
+     * extra. position must be below the list size.
      */
-    public void setRewardCircleImageView(CircleImageView circleImageView, final List<SingerDetailWC.DataBean.ListBean.CoinListBean> coinListBeans, final int y) {
+    public void setRewardCircleImageView(CircleImageView circleImageView, final List<SingerDetailWC.DataBean.ListBean.CoinListBean> coinListBeans, final int position) {
         circleImageView.setVisibility(View.VISIBLE);
-        Glide.with(context).load(coinListBeans.get(y).getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.mipmap.init_img).into(circleImageView);
+        Glide.with(context).load(coinListBeans.get(position).getAvatar()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).error(R.mipmap.init_img).into(circleImageView);
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserDetailActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("uid", coinListBeans.get(y).getUid());
+                bundle.putString("uid", coinListBeans.get(position).getUid());
 
                 intent.putExtras(bundle);
                 context.startActivity(intent);
