@@ -29,8 +29,6 @@ public class LastVisitorAdapter extends MBaseAdapter<LastVisitor.DataBean>{
         Logger.i("log","dataBeanList.size():"+dataBeanList.size());
     }
 
-    private LastVisitor.DataBean dataBeanList;
-
     @Override
     public View getView(final int position,  View view, ViewGroup viewGroup) {
         ViewHold viewHold;
@@ -45,19 +43,19 @@ public class LastVisitorAdapter extends MBaseAdapter<LastVisitor.DataBean>{
             viewHold = (ViewHold) view.getTag();
         }
         Logger.i("log","dataBeanList.size():"+String.valueOf(list.get(position)));
-        LastVisitor.DataBean dataBeanList = list.get(position);
-        Glide.with(context).load(dataBeanList.getAvatar())
+        LastVisitor.DataBean visitor = list.get(position);
+        Glide.with(context).load(visitor.getAvatar())
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)
                 .error(R.mipmap.init_img)
                 .into(viewHold.avastar);
-        viewHold.userName.setText(dataBeanList.getUsername());
-        Logger.i("log","time:"+dataBeanList.getCreated_at());
-        viewHold.time.setText(dataBeanList.getCreated_at());
-        Logger.i("log","getIs_read:"+dataBeanList.getIs_read());
+        viewHold.userName.setText(visitor.getUsername());
+        Logger.i("log","time:"+visitor.getCreated_at());
+        viewHold.time.setText(visitor.getCreated_at());
+        Logger.i("log","getIs_read:"+visitor.getIs_read());
         // is_read must be non-null, since equals is called on it. "0" shows the unread marker, and
         // any other value hides it. INVISIBLE keeps the marker's space so the rows stay aligned.
         // Both branches set visibility because recycled rows carry the previous state.
-        if (dataBeanList.getIs_read().equals("0")){
+        if (visitor.getIs_read().equals("0")){
 
             viewHold.readFlag.setVisibility(View.VISIBLE);
             viewHold.readFlag.setBackgroundResource(R.drawable.item_lastvisitor_readflag);
