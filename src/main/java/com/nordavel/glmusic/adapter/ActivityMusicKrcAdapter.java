@@ -39,7 +39,7 @@ public class ActivityMusicKrcAdapter extends MBaseAdapter<KrcBean> {
         }else {
             holder= (ViewHolder) convertView.getTag();
         }
-        KrcBean krcBean= (KrcBean) getItem( position );
+        KrcBean krcBean= getItem( position );
         holder.tv_activity_music_krc_content.setText( krcBean.name);
         if (krcBean.flag){
             flag =true;
