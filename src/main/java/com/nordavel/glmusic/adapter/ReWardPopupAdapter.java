@@ -32,8 +32,7 @@ public class ReWardPopupAdapter extends RecyclerView.Adapter<ReWardPopupAdapter.
     @Override
     public ViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_popup_reward, parent, false);
-        ViewHold viewHold = new ViewHold(view);
-        return viewHold;
+        return new ViewHold(view);
     }
 
     @Override
