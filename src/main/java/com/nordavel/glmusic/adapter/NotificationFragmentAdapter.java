@@ -85,7 +85,6 @@ public class NotificationFragmentAdapter extends MBaseAdapter<Notification.DataB
                 hold.title.setCompoundDrawablePadding(5);
 
                 LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) hold.root.getLayoutParams(); //取根布局当前的布局参数
-                int height=linearParams.height;
                 // Converts 120dp with display density. At density 2.0 this gives 240 pixels.
                 linearParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, context.getResources().getDisplayMetrics());// 根布局的高设成120dp
                 hold.root.setLayoutParams(linearParams); //将布局参数应用到根布局
