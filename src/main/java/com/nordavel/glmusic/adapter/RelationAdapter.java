@@ -127,13 +127,12 @@ public class RelationAdapter extends MBaseAdapter<Relation.DataBean> {
         }
 
         //计算距离当前用户多少m  然后转化成Km  LatLng参数依次是纬度与经度
-        Relation.DataBean data = list.get(i);
         // Coordinates arrive as strings and must parse as doubles, or NumberFormatException is
         // thrown. A latitude or longitude of exactly 0 counts as unknown and shows "未知".
-        if (Double.parseDouble(data.getLatitude())!=0&&Double.parseDouble(data.getLongitude())!=0){
+        if (Double.parseDouble(dataBean.getLatitude())!=0&&Double.parseDouble(dataBean.getLongitude())!=0){
             // The first point is the current user's position from LocationUtil.
             LatLng p1LL = new LatLng(LocationUtil.getLatitude(), LocationUtil.getLongitude());
-            LatLng p2LL = new LatLng(Double.parseDouble(data.getLatitude()),Double.parseDouble(data.getLongitude()));
+            LatLng p2LL = new LatLng(Double.parseDouble(dataBean.getLatitude()),Double.parseDouble(dataBean.getLongitude()));
             Logger.i("DISTANCE",""+DistanceUtil.getDistance(p1LL,p2LL));
             // DistanceUtil returns meters. getDistaceKm turns 4500 into "4.50", so the label reads
             // "4.50km".
