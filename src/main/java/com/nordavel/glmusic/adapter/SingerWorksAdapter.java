@@ -95,16 +95,16 @@ public class SingerWorksAdapter extends MBaseAdapter<SingerWorks.DataBean> {
             @Override
             public void onClick(View v) {
                 Logger.i("log","我点击了第"+i+"个视图");
-                Bundle bunde = new Bundle();
+                Bundle bundle = new Bundle();
                 // Read at click time, so the id comes from the list as it is when tapped, not when
                 // bound.
                 SingerWorks.DataBean dataBean=list.get(i);
-                bunde.putString("id",dataBean.getId());
+                bundle.putString("id",dataBean.getId());
                 Logger.i("log","id"+dataBean.getId());
 
                 Intent intent = new Intent(context,DynamicDetailActivity.class);
 
-                intent.putExtras(bunde);
+                intent.putExtras(bundle);
 
                 context.startActivity(intent);
             }

@@ -78,11 +78,11 @@ public class SongAdapter extends MBaseAdapter<Song.DataBean> {
         viewHolder.kmusic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Song.DataBean datas = list.get(i);
-                Logger.i("mv", "id:" + datas.getId());
+                Song.DataBean data = list.get(i);
+                Logger.i("mv", "id:" + data.getId());
                 // Starts an asynchronous request; the screen only opens once songDetailView gets a
                 // success.
-                getSongDetail(datas.getId());
+                getSongDetail(data.getId());
             }
         });
         viewHolder.nextPage.setOnClickListener(new View.OnClickListener() {
