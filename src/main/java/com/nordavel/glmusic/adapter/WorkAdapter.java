@@ -37,15 +37,15 @@ public class WorkAdapter extends MBaseAdapter<Work.DataBean> {
             // itself.
             view = inflater.inflate(R.layout.item_work_list, viewGroup, false);
 
-            viewHolder.cover = ((ImageView) view.findViewById(R.id.cover));
-            viewHolder.content = ((TextView) view.findViewById(R.id.content));
-            viewHolder.song_title = ((TextView) view.findViewById(R.id.song_title));
-            viewHolder.tran_time = ((TextView) view.findViewById(R.id.tran_time));
-            viewHolder.plays_num = ((TextView) view.findViewById(R.id.plays_num));
-            viewHolder.lauds_num = ((TextView) view.findViewById(R.id.lauds_num));
-            viewHolder.comments_num = ((TextView) view.findViewById(R.id.comments_num));
-            viewHolder.coins_num = ((TextView) view.findViewById(R.id.coins_num));
-            viewHolder.linearLayout = ((LinearLayout) view.findViewById(R.id.item_work_list_ll));
+            viewHolder.cover = (ImageView) view.findViewById(R.id.cover);
+            viewHolder.content = (TextView) view.findViewById(R.id.content);
+            viewHolder.song_title = (TextView) view.findViewById(R.id.song_title);
+            viewHolder.tran_time = (TextView) view.findViewById(R.id.tran_time);
+            viewHolder.plays_num = (TextView) view.findViewById(R.id.plays_num);
+            viewHolder.lauds_num = (TextView) view.findViewById(R.id.lauds_num);
+            viewHolder.comments_num = (TextView) view.findViewById(R.id.comments_num);
+            viewHolder.coins_num = (TextView) view.findViewById(R.id.coins_num);
+            viewHolder.linearLayout = (LinearLayout) view.findViewById(R.id.item_work_list_ll);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
