@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                 intent.putExtra("phone", phone);
                 intent.putExtra("password", password);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, REGISTER);
             } else {
                 getToast(base.getMsg());
             }
