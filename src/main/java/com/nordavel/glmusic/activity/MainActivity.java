@@ -106,7 +106,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private MyFragment my;
     private DiscoverFragment discover;
     private MusicFragment music;
-    private static final int BAIDU_READ_PHONE_STATE = 100;
+    private static final int LOCATION_PERMISSION_REQUEST = 100;
     private long mExitTime;
     private VersionUpdate versionUpdate;
     private XDialogForVersionUpdate dialogForVersionUpdate = null;
@@ -159,7 +159,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int check = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             if (check != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, BAIDU_READ_PHONE_STATE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_PERMISSION_REQUEST);
             } else {
                 mLocationClient.start();
             }
@@ -264,7 +264,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case LOCATION_PERMISSION_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mLocationClient.start();
                 }
@@ -413,7 +413,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 getToast(R.string.exit_hint);
@@ -421,11 +421,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             } else {
                 onBackPressed();
             }
-            flag = true;
+            handled = true;
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     public boolean serviceState() {
@@ -524,9 +524,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         JPushInterface.setTags(this, TagAliasOperatorHelper.sequence, set);
         JMessageClient.login(userId, Constants.JPUSH_PASSWORD, new BasicCallback() {
             @Override
-            public void gotResult(int i, String s) {
-                if (i == 0) {
-                    Log.i(getLocalClassName(), "responseMessage " + s);
+            public void gotResult(int responseCode, String responseMessage) {
+                if (responseCode == 0) {
+                    Log.i(getLocalClassName(), "responseMessage " + responseMessage);
                     UserInfo myInfo = JMessageClient.getMyInfo();
                     if (myInfo != null) {
                         myInfo.setNickname(MyApplication.appUser.getUser().getUsername());
@@ -540,7 +540,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                     //下载头像更新
                     downloadAvatar(MyApplication.appUser.getUser().getAvatar());
                 } else {
-                    Log.i(getLocalClassName(), "responseMessage " + s);
+                    Log.i(getLocalClassName(), "responseMessage " + responseMessage);
 
                 }
             }
