@@ -80,7 +80,7 @@ public class MoodActivity extends BaseFragmentActivity implements View.OnClickLi
         moodPresenter = new MoodPresenter(this);
         moodPresenter.onCreate();
         moodPresenter.attachView(moodView);
-        getSinger();
+        getMood();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MoodActivity extends BaseFragmentActivity implements View.OnClickLi
         }
     }
 
-    private void getSinger() {
+    private void getMood() {
         Map<String, String> params = new HashMap<>();
         params.put("token", MyApplication.appUser.getToken());
         moodPresenter.getMood(params);
