@@ -34,8 +34,8 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
     ListView listView;
     private String id, title;
     private HttpUtils httpUtils;
-    private int p = 1;
-    private int page = 15;
+    private int pageIndex = 1;
+    private int pageSize = 15;
     private List<JoinChorusList.DataBean> list = new ArrayList<>();
     private MyChorusListAdapter adapter;
 
@@ -61,8 +61,8 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
         Map<String, String> map = new HashMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        map.put("p", String.valueOf(p));
-        map.put("page", String.valueOf(page));
+        map.put("p", String.valueOf(pageIndex));
+        map.put("page", String.valueOf(pageSize));
         map.put("feed_id", id);
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", map.get("token"));
@@ -84,7 +84,7 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
                 dismissLoading();
                 JoinChorusList joinChorusList = new Gson().fromJson(responseInfo.result, JoinChorusList.class);
                 if (joinChorusList.getCode() == 0) {
-                    if (joinChorusList.getData().size() >= page) {
+                    if (joinChorusList.getData().size() >= pageSize) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
@@ -105,8 +105,8 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
                 // The page that failed is asked for again by the next load.
-                if (p > 1) {
-                    p--;
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 getToast("网络异常");
             }
@@ -119,14 +119,14 @@ public class MyChorusListActivity extends BaseActivity implements RefreshLayout.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        p = 1;
+        pageIndex = 1;
         getList();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onLoad() {
-        p++;
+        pageIndex++;
         getList();
         refreshLayout.setLoading(false);
     }
