@@ -179,12 +179,12 @@ public class MyCoinsActivity extends BaseFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return MyCoinsActivity.this.viewList.get(position);
+            return viewList.get(position);
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return MyCoinsActivity.this.titleList.get(position);
+            return titleList.get(position);
         }
 
     }
