@@ -74,11 +74,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             final String userId = "glmusic" + userInfo.getUser().getId();
             JMessageClient.register(userId, Constants.JPUSH_PASSWORD, new BasicCallback() {
                 @Override
-                public void gotResult(int i, String s) {
-                    if (i == 0) {
+                public void gotResult(int responseCode, String responseMessage) {
+                    if (responseCode == 0) {
                         SharePreferenceManager.setRegisterName(userId);
                     } else {
-                        HandleResponseCode.onHandle(RegisterActivity.this, i, false);
+                        HandleResponseCode.onHandle(RegisterActivity.this, responseCode, false);
                     }
                 }
             });
