@@ -36,7 +36,7 @@ public class RelationActivity extends BaseFragmentActivity {
 
     private List<Fragment> fragmentList = new ArrayList<>();
 
-    private RelationNumListFragment relationNumListFragment = new RelationNumListFragment();
+    private RelationNumListFragment followsNumFragment = new RelationNumListFragment();
     private RelationNumListFragment fansNumFragment = new RelationNumListFragment();
     private List<String> titleList = new ArrayList<>();
     private String uid, type;
@@ -51,8 +51,8 @@ public class RelationActivity extends BaseFragmentActivity {
     }
 
     private void getBundle() {
-        Intent bundleFollowsNum = getIntent();
-        Bundle bundle = bundleFollowsNum.getExtras();
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
         uid = bundle.getString("uid");
         type = bundle.getString("type");
 
@@ -68,14 +68,14 @@ public class RelationActivity extends BaseFragmentActivity {
         fansBundle.putString("type", "2");
         fansBundle.putString("uid", uid);
 
-        relationNumListFragment.setArguments(followsBundle);
+        followsNumFragment.setArguments(followsBundle);
         fansNumFragment.setArguments(fansBundle);
 
-        fragmentList.add(relationNumListFragment);
+        fragmentList.add(followsNumFragment);
         fragmentList.add(fansNumFragment);
 
         RelationAdapter adapter = new RelationAdapter(getSupportFragmentManager(), fragmentList, titleList);
-        relationNumListFragment.setAdapter(adapter);
+        followsNumFragment.setAdapter(adapter);
         fansNumFragment.setAdapter(adapter);
         viewPager.setAdapter(adapter);
 
@@ -124,9 +124,9 @@ public class RelationActivity extends BaseFragmentActivity {
         public CharSequence getPageTitle(int position) {
             return titleList.get(position);
         }
-        public void setPageTitle(int Position, String title) {
-            if (Position>=0 && Position<titleList.size()) {
-                titleList.set(Position, title);
+        public void setPageTitle(int position, String title) {
+            if (position>=0 && position<titleList.size()) {
+                titleList.set(position, title);
                 this.notifyDataSetChanged();
             }
         }
