@@ -115,9 +115,9 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 dismissLoading();
-                SearchSong song = new Gson().fromJson(responseInfo.result, SearchSong.class);
-                if (song.getCode() == 0) {
-                    if (song.getData().size() >= pageSize) {
+                SearchSong searchSong = new Gson().fromJson(responseInfo.result, SearchSong.class);
+                if (searchSong.getCode() == 0) {
+                    if (searchSong.getData().size() >= pageSize) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
@@ -125,10 +125,10 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
                     if (pageIndex == 1 && beanList.size() != 0) {
                         beanList.clear();
                     }
-                    beanList.addAll(song.getData());
+                    beanList.addAll(searchSong.getData());
                     adapter.notifyDataSetChanged();
                 } else {
-                    getToast(song.getMsg());
+                    getToast(searchSong.getMsg());
                 }
             }
 
@@ -149,8 +149,8 @@ public class SearchMusicActivity extends BaseActivity implements RefreshLayout.O
     public void getKeyWord() {
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keyWord = editText.getText().toString();
                     pageIndex = 1;
                     searchData();
