@@ -187,11 +187,11 @@ public class SettingActivity extends SwipeBackActivity implements View.OnClickLi
 
     @Override
     public void addView() {
-        TextView version = (TextView) findViewById(R.id.version_update_msg);
+        TextView updateMsg = (TextView) findViewById(R.id.version_update_msg);
         ListView listView = (ListView) findViewById(R.id.version_update_listview);
         TextView dismiss = (TextView) findViewById(R.id.version_update_dismiss);
         TextView commit = (TextView) findViewById(R.id.version_update_commit);
-        version.setText(versionUpdate.getMsg());
+        updateMsg.setText(versionUpdate.getMsg());
         CheckUpdateLogAdapter adapter = new CheckUpdateLogAdapter(SettingActivity.this, versionUpdate.getLog());
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
