@@ -41,10 +41,10 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
     private HttpUtils httpUtils;
     private String id;
     /**
-     * p is the page number, starting at 1; page is the page size of 15 entries.
+     * pageIndex is the page number, starting at 1; pageSize is the page size of 15 entries.
      */
-    private int p = 1;
-    private int page = 15;
+    private int pageIndex = 1;
+    private int pageSize = 15;
     private List<SingerList.DataBean> lists = new ArrayList<>();
 
     @Override
@@ -70,8 +70,8 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
         Map<String, String> map = new HashMap<>();
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        map.put("p", String.valueOf(p));
-        map.put("page", String.valueOf(page));
+        map.put("p", String.valueOf(pageIndex));
+        map.put("page", String.valueOf(pageSize));
         // tag_id is part of the signed map, so it is covered by the sign as well.
         map.put("tag_id", id);
 
@@ -99,7 +99,7 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
                 if (singerList.getCode() == 0) {
                     // Loading more is allowed only when a full page comes back: 15 enables it,
                     // 14 disables it.
-                    if (singerList.getData().size() >= page) {
+                    if (singerList.getData().size() >= pageSize) {
                         refreshLayout.setCanLoad(true);
                     } else {
                         refreshLayout.setCanLoad(false);
@@ -116,8 +116,8 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
             public void onFailure(HttpException e, String s) {
                 dismissLoading();
                 // The page that failed is asked for again by the next load.
-                if (p > 1) {
-                    p--;
+                if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 getToast("网络异常");
             }
@@ -130,15 +130,15 @@ public class SingerListActivity extends BaseActivity implements SwipeRefreshLayo
         adapater.notifyDataSetChanged();
         // Resets to the first page before the request so refreshed data does not continue an old
         // page.
-        p = 1;
+        pageIndex = 1;
         initData();
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public void onLoad() {
-        // p moves forward before the request and is stepped back if it fails.
-        p++;
+        // pageIndex moves forward before the request and is stepped back if it fails.
+        pageIndex++;
         initData();
         refreshLayout.setLoading(false);
     }
