@@ -50,7 +50,7 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
      * Remote URLs for accompaniment, song and krc, in that order; pathStr1 to pathStr3 are the
      * matching local targets.
      */
-    private String path1, path2, path3;
+    private String url1, url2, url3;
     private String pathStr1, pathStr2, pathStr3, pathStrName1, pathStrName2, pathStrName3;
     private SongDetail songDetail;
     /**
@@ -116,9 +116,9 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
         pathStr1 = getExternalFilesDir("/glkmusicsong/banzou/").getAbsolutePath() + "/" + fileTitle + "_chorus" + ".mp3";
         pathStr2 = getExternalFilesDir("/glkmusicsong/song/").getAbsolutePath() + "/" + fileTitle + ".mp3";
         pathStr3 = getExternalFilesDir("/glkmusicsong/krc/").getAbsolutePath() + "/" + fileTitle + ".krc";
-        path1 = songDetail.getData().getDetails().getAccompany_url();
-        path2 = songDetail.getData().getDetails().getSong_url();
-        path3 = songDetail.getData().getDetails().getKrc_url();
+        url1 = songDetail.getData().getDetails().getAccompany_url();
+        url2 = songDetail.getData().getDetails().getSong_url();
+        url3 = songDetail.getData().getDetails().getKrc_url();
 
         // The download is skipped only when all three files already exist (a file is at its
         // path only once whole); otherwise startdownload() requests just the missing ones.
@@ -178,11 +178,11 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * Index i picks both the URL and the target, so path1 to path3 must stay in the same order as
+     * Index i picks both the URL and the target, so url1 to url3 must stay in the same order as
      * pathStr1 to pathStr3. Files already on disk are marked done without a request.
      */
     public void startdownload() {
-        String[] urlStr = new String[]{path1, path2, path3};
+        String[] urlStr = new String[]{url1, url2, url3};
         for (int i = 0; i < urlStr.length; i++) {
             switch (i) {
                 case 0:
@@ -210,12 +210,12 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
         }
     }
 
-    private void downLoad1(String str, final String path) {
+    private void downLoad1(String url, final String path) {
         HttpUtils http = new HttpUtils();
         // Accompaniment download. The two false arguments turn off resume and rename, as the
         // comments beside them describe; the file comes into pathStr1.tmp and is moved to
         // pathStr1 once whole.
-        hhandler3 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        hhandler3 = http.download(url, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -258,11 +258,11 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                 });
     }
 
-    private void downLoad2(String str, final String path) {
-        Logger.i(getLocalClassName(), "str--> " + str + " ... path---> " + path);
+    private void downLoad2(String url, final String path) {
+        Logger.i(getLocalClassName(), "str--> " + url + " ... path---> " + path);
         HttpUtils http = new HttpUtils();
         // Song download with the same options; its progress goes to size1 and pb_count1.
-        hhandler1 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        hhandler1 = http.download(url, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
@@ -300,10 +300,10 @@ public class SongChorusDownloadActivity extends BaseFragmentActivity implements 
                 });
     }
 
-    private void downLoad3(String str, final String path) {
+    private void downLoad3(String url, final String path) {
         HttpUtils http = new HttpUtils();
         // Lyric download with the same options; its progress goes to size2 and pb_count2.
-        hhandler2 = http.download(str, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
+        hhandler2 = http.download(url, path + ".tmp", false, // 如果目标文件存在，接着未完成的部分继续下载。服务器不支持RANGE时将从新下载。
                 false, // 如果从请求返回信息中获取到文件名，下载完成后自动重命名。
                 new RequestCallBack<File>() {
 
