@@ -64,9 +64,9 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
     TextView kmusic_tv;
 
     private SongDetail songDetail;
-    private String path1;
-    private String path2;
-    private String path3;
+    private String url1;
+    private String url2;
+    private String url3;
     private String pathStr1;
     private String pathStr2;
     private String pathStr3;
@@ -158,12 +158,12 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
         Logger.i("kmusic","pathStr2:"+pathStr2);
         Logger.i("kmusic","pathStr3:"+pathStr3);
 
-        path1 = songDetail.getData().getDetails().getAccompany_url();
-        path2 = songDetail.getData().getDetails().getSong_url();
-        path3 = songDetail.getData().getDetails().getKrc_url();
+        url1 = songDetail.getData().getDetails().getAccompany_url();
+        url2 = songDetail.getData().getDetails().getSong_url();
+        url3 = songDetail.getData().getDetails().getKrc_url();
 
-        Logger.i("kmusic",path1);
-        Logger.i("kmusic",path2);
+        Logger.i("kmusic",url1);
+        Logger.i("kmusic",url2);
 
         // Download is skipped only when all three files exist; a file is at its path only once
         // whole. Otherwise startdownload re-checks each file and fetches only the missing ones.
@@ -234,7 +234,7 @@ public class SongDownloadActivity extends BaseFragmentActivity implements View.O
     //开始下载
     public void startdownload() {
         Logger.i("kmusic", "开始下载");
-        String[] urls = {path1,path2,path3};
+        String[] urls = {url1,url2,url3};
         for (int i = 0; i< urls.length; i++){
             switch (i) {
                 case 0:
