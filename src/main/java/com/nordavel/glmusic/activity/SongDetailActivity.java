@@ -127,11 +127,11 @@ public class SongDetailActivity extends BaseFragmentActivity implements View.OnC
                 finish();
                 break;
             case R.id.kmusic:
-                Intent intent1 = new Intent(this, SongDownloadActivity.class);
+                Intent intent = new Intent(this, SongDownloadActivity.class);
                 // mSongDetail stays null until a code-0 response arrives, so a tap before that
                 // passes null.
-                intent1.putExtra("song_detail", mSongDetail);
-                startActivity(intent1);
+                intent.putExtra("song_detail", mSongDetail);
+                startActivity(intent);
                 break;
             default:
                 break;
