@@ -49,14 +49,14 @@ public class UserCollectionActivity extends BaseActivity implements SwipeRefresh
 
     CollectionView collectionView = new CollectionView() {
         @Override
-        public void onSuccess(Collection work) {
+        public void onSuccess(Collection collection) {
 
-            Logger.i("ActivityListFragment", new Gson().toJson(work));
+            Logger.i("ActivityListFragment", new Gson().toJson(collection));
 
-            if (work.getCode() == 0) {
+            if (collection.getCode() == 0) {
                 // Results are always appended. Refresh clears the list first so page 1 is not
                 // shown twice.
-                list.addAll(work.getData());
+                list.addAll(collection.getData());
                 adapter.notifyDataSetChanged();
             }
         }
