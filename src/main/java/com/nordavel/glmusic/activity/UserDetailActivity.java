@@ -243,10 +243,10 @@ public class UserDetailActivity extends BaseFragmentActivity implements UMShareL
         } else {
             userSex.setImageResource(R.mipmap.icon_female);
         }
-        Long currentTime = Long.valueOf(TimeUtil.getCurrentYear());
-        Long userTime = Long.valueOf(userDetail.getUser().getBirthday().substring(0, 4));
-        Long x = currentTime - userTime;
-        userAge.setText(x + "岁");
+        Long currentYear = Long.valueOf(TimeUtil.getCurrentYear());
+        Long birthYear = Long.valueOf(userDetail.getUser().getBirthday().substring(0, 4));
+        Long age = currentYear - birthYear;
+        userAge.setText(age + "岁");
         //intro
         userIntro = userDetail.getUser().getDescription();
         userIntroduction.setText(userIntro);
@@ -352,16 +352,16 @@ public class UserDetailActivity extends BaseFragmentActivity implements UMShareL
                 params.addBodyParameter("sign", WebUtil.getSignature(map));
                 params.addBodyParameter("timestamp", map.get("timestamp"));
                 params.addBodyParameter("to_uid", map.get("to_uid"));
-                String RekationUrl = "https://api.songs.example/api/Urelation/click";
+                String relationUrl = "https://api.songs.example/api/Urelation/click";
                 Logger.i("log", url);
-                httpUtils.send(HttpRequest.HttpMethod.POST, RekationUrl, params, new RequestCallBack<String>() {
+                httpUtils.send(HttpRequest.HttpMethod.POST, relationUrl, params, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess (ResponseInfo<String> responseInfo) {
 
                         Gson gson = new Gson();
-                        Map<String, String> fromJson = gson.fromJson(responseInfo.result, new TypeToken<Map<String, String>>() {
+                        Map<String, String> result = gson.fromJson(responseInfo.result, new TypeToken<Map<String, String>>() {
                         }.getType());
-                        if (fromJson.get("code").equals("0")) {
+                        if (result.get("code").equals("0")) {
                             httpUserInfo();
                             if (isRelation) {//如果为true则是取关
 
