@@ -123,16 +123,16 @@ public class UserProfileActivity extends SwipeBackActivity implements View.OnCli
      */
     private void setUserProfile() {
         if (MyApplication.appUser != null) {
-            UserInfo.UserBean dataBean = MyApplication.appUser.getUser();
-            if (dataBean != null) {
-                avatarUrl = dataBean.getAvatar();
+            UserInfo.UserBean user = MyApplication.appUser.getUser();
+            if (user != null) {
+                avatarUrl = user.getAvatar();
                 // The default avatar shows when the URL is null or fails to load.
                 Glide.with(this).load(avatarUrl).error(R.mipmap.avatar_default).into(avatarIv);
-                usernameEt.setText(dataBean.getUsername());
-                descriptionEt.setText(dataBean.getDescription());
-                sexTv.setText(dataBean.getSex());
-                birthdayTv.setText(dataBean.getBirthday());
-                phoneTv.setText(dataBean.getHiddenPhone());
+                usernameEt.setText(user.getUsername());
+                descriptionEt.setText(user.getDescription());
+                sexTv.setText(user.getSex());
+                birthdayTv.setText(user.getBirthday());
+                phoneTv.setText(user.getHiddenPhone());
             }
         }
     }
@@ -169,14 +169,14 @@ public class UserProfileActivity extends SwipeBackActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.update_phone_ll:
-                Intent intent1 = new Intent(UserProfileActivity.this, UpdatePhoneActivity.class);
-                startActivityForResult(intent1, UPDATE_PHONE);
+                Intent phoneIntent = new Intent(UserProfileActivity.this, UpdatePhoneActivity.class);
+                startActivityForResult(phoneIntent, UPDATE_PHONE);
                 break;
             case R.id.submit_btn:
                 modifyProfile();
                 break;
             case R.id.btn_open_camera:
-                Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 Uri uri;
                 String status = Environment.getExternalStorageState();//判断是否有SD卡
                 if (status.equals(Environment.MEDIA_MOUNTED)) {
@@ -184,13 +184,13 @@ public class UserProfileActivity extends SwipeBackActivity implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Log.e("ContentValues", "Build.VERSION.SDK_INT >= Build.VERSION_CODES.N");
                         uri = FileProvider.getUriForFile(this, "com.nordavel.glmusic" + ".fileprovider", tempFile);
-                        intent2.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent2.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        cameraIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         uri = Uri.fromFile(tempFile);
                     }
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    startActivityForResult(intent2, SELECT_CAMER);
+                    cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    startActivityForResult(cameraIntent, SELECT_CAMER);
                 } else {
                     getToast("未找到存储卡，无法存储照片！");
                 }
@@ -199,9 +199,9 @@ public class UserProfileActivity extends SwipeBackActivity implements View.OnCli
                 mCameraDialog.dismiss();
                 break;
             case R.id.btn_choose_img:
-                Intent intent3 = new Intent(Intent.ACTION_PICK);
-                intent3.setType("image/*");//相片类型
-                startActivityForResult(Intent.createChooser(intent3, "选择图片"), SELECT_PICTURE);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
+                pickIntent.setType("image/*");//相片类型
+                startActivityForResult(Intent.createChooser(pickIntent, "选择图片"), SELECT_PICTURE);
                 mCameraDialog.dismiss();
                 break;
             case R.id.btn_cancel:
