@@ -55,10 +55,10 @@ public class ViewPhotoActivity extends SwipeBackActivity {
         initData();
         presenter = new SavePicturePresenter(this);
         presenter.onCreate();
-        presenter.attachView(view);
+        presenter.attachView(savePictureView);
     }
 
-    SavePictureView view = new SavePictureView() {
+    SavePictureView savePictureView = new SavePictureView() {
         @Override
         public void onSuccess(String path) {
 
@@ -156,8 +156,8 @@ public class ViewPhotoActivity extends SwipeBackActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -179,7 +179,7 @@ public class ViewPhotoActivity extends SwipeBackActivity {
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
                 @Override
-                public void onViewTap(View arg0, float arg1, float arg2) {
+                public void onViewTap(View view, float x, float y) {
                     // A single tap on the image closes the viewer.
                     ViewPhotoActivity.this.finish();
                 }
