@@ -113,7 +113,7 @@ public class KSongActivity extends SwipeBackActivity implements View.OnClickList
         }
     };
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 }
