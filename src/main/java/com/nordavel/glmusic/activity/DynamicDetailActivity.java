@@ -445,8 +445,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
                     if (service.getPlayPosition() != 0) {
                         Logger.i("player", "ID相同------播放位置！=0");
                         service.startMusic(dynamicDetail.getData().getTitle(), 1);
-                        totalTime.setText(" / " + time.format(service.getProgress()));
-                        seekBar.setMax(service.getProgress());
+                        totalTime.setText(" / " + time.format(service.getDuration()));
+                        seekBar.setMax(service.getDuration());
                         mHandler.post(mRunnable);
                         showKrcView();
                     } else {
@@ -459,8 +459,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
                 } else {
                     Logger.i("player", "ID相同------在播放");
                     playBtn.setImageResource(R.mipmap.icon_kmusic_pause);
-                    totalTime.setText(" / " + time.format(service.getProgress()));
-                    seekBar.setMax(service.getProgress());
+                    totalTime.setText(" / " + time.format(service.getDuration()));
+                    seekBar.setMax(service.getDuration());
                     mHandler.post(mRunnable);
                     showKrcView();
                 }

@@ -150,9 +150,9 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
         mediaPlayer.setDataSource(uri);
     }
     /**
-     * Returns the total length in milliseconds, not the current position.
+     * Returns the total length in milliseconds.
      */
-    public int getProgress(){
+    public int getDuration(){
        return mediaPlayer.getDuration();
     }
     public void setProgress(){
@@ -270,7 +270,7 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion next, which stops and resets the
         // player.
         return false;
@@ -281,11 +281,11 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
     public void onPrepared(MediaPlayer mediaPlayer) {
         Logger.i("player","onPrepared:"+mediaPlayer.getAudioSessionId());
         Logger.i("player","onPrepared:音乐开始播放");
-        int itlen = mediaPlayer.getDuration();
-        Logger.i("player","onPrepared:"+itlen);
+        int duration = mediaPlayer.getDuration();
+        Logger.i("player","onPrepared:"+duration);
         // The listener must be set before any preparation finishes. The player is passed along
         // because both players arrive here.
-        getMusicDurationListner.getDuration(itlen,mediaPlayer);
+        getMusicDurationListner.getDuration(duration,mediaPlayer);
     }
 
     public void startMusicBroadCast(String titlename,int id){
