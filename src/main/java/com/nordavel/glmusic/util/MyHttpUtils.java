@@ -60,7 +60,7 @@ public class MyHttpUtils extends HttpUtils {
             }
 
             @Override
-            public void onFailure(HttpException e, String s) {
+            public void onFailure(HttpException e, String msg) {
                 httpUtilsLisnter.onFailure();
             }
         });
@@ -82,12 +82,12 @@ public class MyHttpUtils extends HttpUtils {
         return httpUtils;
     }
 
-    private void setHttpUtilsLisnter(HttpUtilsLisnter lisnter) {
+    private void _setHttpUtilsLisnter(HttpUtilsLisnter lisnter) {
         httpUtilsLisnter = lisnter;
     }
 
-    public static void getHttpUtilsLisnter(HttpUtilsLisnter lisnter) {
-        MyHttpUtils.newInstance().setHttpUtilsLisnter(lisnter);
+    public static void setHttpUtilsLisnter(HttpUtilsLisnter lisnter) {
+        MyHttpUtils.newInstance()._setHttpUtilsLisnter(lisnter);
     }
 
     public static ReChargeCoins getReChargeCoins() {
