@@ -10,15 +10,12 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 public class LocationCityUtil implements OnGetGeoCoderResultListener {
 
     private GeoCoder geoCoder;
-    private double y;
-    private double x;
+    private double latitude;
+    private double longitude;
 
-    /**
-     * y is passed as latitude and x as longitude, because LatLng takes latitude first.
-     */
-    public LocationCityUtil(double y, double x) {
-        this.y = y;
-        this.x = x;
+    public LocationCityUtil(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     /**
@@ -30,7 +27,7 @@ public class LocationCityUtil implements OnGetGeoCoderResultListener {
         geoCoder.setOnGetGeoCodeResultListener(this);
 
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
-                .location(new LatLng(y, x)));
+                .location(new LatLng(latitude, longitude)));
     }
 
     @Override
