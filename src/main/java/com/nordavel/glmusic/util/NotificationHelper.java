@@ -12,7 +12,7 @@ import com.nordavel.glmusic.activity.MainActivity;
 
 public class NotificationHelper {
 
-    public static void showMessageNotification(Context context, NotificationManager nm, String title, String msgContent, boolean isPress, boolean isShake) {
+    public static void showMessageNotification(Context context, NotificationManager nm, String title, String msgContent, boolean isSound, boolean isShake) {
         Intent intent = new Intent();
         // In the background, a tap opens MainActivity. NEW_TASK is needed because the start does
         // not come from an existing activity. In the foreground, the tap reopens the caller's own
@@ -33,10 +33,10 @@ public class NotificationHelper {
                 .setContentIntent(pendingIntent)
                 .build();
         // The id is fixed at 1, so a newer message replaces the one still shown.
-        showMessageNotificationLocal(context, nm, notification, 1, isPress, isShake);
+        showMessageNotificationLocal(context, nm, notification, 1, isSound, isShake);
     }
 
-    private static void showMessageNotificationLocal(Context context, NotificationManager nm, Notification notification, int id, boolean isPress, boolean isShake) {
+    private static void showMessageNotificationLocal(Context context, NotificationManager nm, Notification notification, int id, boolean isSound, boolean isShake) {
         // The LED blinks green, 300 ms on and 1000 ms off.
         notification.ledARGB = Color.GREEN;
         notification.ledOnMS = 300;
@@ -45,13 +45,13 @@ public class NotificationHelper {
         // The notification is removed once tapped.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Sound and vibration follow the two flags. With neither set, the sound is cleared.
-        if (isPress && isShake) {
+        if (isSound && isShake) {
             notification.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
-        } else if (isPress) {
+        } else if (isSound) {
             notification.defaults = Notification.DEFAULT_SOUND;
         } else if (isShake) {
             notification.defaults = Notification.DEFAULT_VIBRATE;
-        } else if (!isPress) {
+        } else if (!isSound) {
             notification.sound = null;
         } else if (!isShake) {
             notification.vibrate = null;
