@@ -50,8 +50,8 @@ public class KrcView extends View {
     private int currentTextColor;// 正在唱歌词的颜色
     private int normalTextColor;// 未唱到的歌词颜色
 
-    private float float1 = 0;// 渐变位置1
-    private float float2 = 0.01f;// 渐变位置2
+    private float gradientStart = 0;// 渐变位置1
+    private float gradientEnd = 0.01f;// 渐变位置2
 
     private boolean isChanging = false;
 
@@ -102,7 +102,7 @@ public class KrcView extends View {
         normalTextColor = typedArray.getColor(
                 R.styleable.Lrc_normalTextColor, getResources().getColor(R.color.white));
         currentTextColor = typedArray.getColor(
-                R.styleable.Lrc_currentTextColor, 0xFFFFFF00);
+                R.styleable.Lrc_currentTextColor, Color.YELLOW);
         typedArray.recycle();
         mNormalPaint = new Paint();
         mCurrentPaint = new Paint();
@@ -185,11 +185,11 @@ public class KrcView extends View {
                 }
             }
         }
-        float[] poss = {float1, float2};
-        Shader mShader = new LinearGradient(currentX, (mTextSize + mDividerHeight) * mCurrentLine
+        float[] poss = {gradientStart, gradientEnd};
+        Shader shader = new LinearGradient(currentX, (mTextSize + mDividerHeight) * mCurrentLine
                 , len + currentX, (mTextSize + mDividerHeight) * mCurrentLine, colors, poss, Shader.TileMode.CLAMP);
         if (isShowRed) {
-            mCurrentPaint.setShader(mShader);
+            mCurrentPaint.setShader(shader);
         } else {
             mCurrentPaint.setTextSize(mTextSizeCurrent);
             mCurrentPaint.setColor(getResources().getColor(R.color.white));
@@ -369,9 +369,9 @@ public class KrcView extends View {
     }
 
     private KrcLine ParseLine(String line) {
-        KrcLine line1;
+        KrcLine krcLine;
         try {
-            line1 = new KrcLine();
+            krcLine = new KrcLine();
         } catch (Exception e) {
             return null;
         }
@@ -381,8 +381,8 @@ public class KrcView extends View {
 
                 String[] timeStr = strArray[0].split(",");
 
-                line1.lineTime.startTime = Long.parseLong(timeStr[0]);
-                line1.lineTime.spanTime = Long.parseLong(timeStr[1]);
+                krcLine.lineTime.startTime = Long.parseLong(timeStr[0]);
+                krcLine.lineTime.spanTime = Long.parseLong(timeStr[1]);
 
                 String[] lyricsStr = strArray[1].split("[<>]");
 
@@ -397,21 +397,21 @@ public class KrcView extends View {
 
                         KrcLineTime krcLineTime = new KrcLineTime(startT,
                                 spanT, reverse);
-                        line1.wordTime.add(krcLineTime);
-                        line1.lineStr += lyricsStr[i + 1];
+                        krcLine.wordTime.add(krcLineTime);
+                        krcLine.lineStr += lyricsStr[i + 1];
 
                         // 根据歌词中的男/女标记判断男女声
-                        if (line1.lineStr.contains("女")) {
+                        if (krcLine.lineStr.contains("女")) {
                             flag = true;
                             IsMenAndWomen = true;
-                        } else if (line1.lineStr.contains("男")) {
+                        } else if (krcLine.lineStr.contains("男")) {
                             flag = false;
                             IsMenAndWomen = true;
                         }
-                        line1.flag = flag;
+                        krcLine.flag = flag;
                     }
                 }
-                return line1;
+                return krcLine;
             }
         } catch (Exception e) {
             return null;
@@ -437,8 +437,8 @@ public class KrcView extends View {
             isChanging = true;
             for (int i = 0; i < mKrcLineList.size(); i++) {
                 mCurrentLine = i;
-                float1 = 0f;
-                float2 = 0.001f;
+                gradientStart = 0f;
+                gradientEnd = 0.001f;
                 KrcLine kl = mKrcLineList.get(i);
                 if (kl.lineTime.startTime <= time
                         && time < kl.lineTime.startTime + kl.lineTime.spanTime) {
@@ -449,13 +449,13 @@ public class KrcView extends View {
                         klt = kl.wordTime.get(j);
                         if (klt.startTime <= timeSpan
                                 && timeSpan < klt.startTime + klt.spanTime) {
-                            float1 = (timeSpan - klt.startTime) * 1f
+                            gradientStart = (timeSpan - klt.startTime) * 1f
                                     / klt.spanTime;
-                            float1 = (j + float1) / len;
-                            if (float1 > 0.99f) {
-                                float2 = float1;
+                            gradientStart = (j + gradientStart) / len;
+                            if (gradientStart > 0.99f) {
+                                gradientEnd = gradientStart;
                             } else {
-                                float2 = float1 + 0.01f;
+                                gradientEnd = gradientStart + 0.01f;
                             }
                             break;
                         }
