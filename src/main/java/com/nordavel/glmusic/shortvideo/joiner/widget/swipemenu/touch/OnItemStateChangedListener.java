@@ -33,6 +33,6 @@ public interface OnItemStateChangedListener {
      * @param actionState  the state of the item can be {@link #ACTION_STATE_IDLE}, {@link #ACTION_STATE_SWIPE} or {@link #ACTION_STATE_DRAG}.
      *                     The default value is {@link #ACTION_STATE_IDLE}.
      */
-    void onSelectedChanged(RecyclerView.ViewHolder adapterPosition, @ActionStateMode int actionState);
+    void onSelectedChanged(RecyclerView.ViewHolder viewHolder, @ActionStateMode int actionState);
 
 }
