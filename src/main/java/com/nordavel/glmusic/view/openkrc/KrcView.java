@@ -299,7 +299,6 @@ public class KrcView extends View {
             0, 0, 0, 0, 0, 0, 0,};
 
     public String getKrcText(String filenm) throws IOException {
-        String krc_text;
         File krcfile = new File(filenm);
         byte[] zip_byte = new byte[(int) krcfile.length()];
         FileInputStream fileinstrm = new FileInputStream(krcfile);
@@ -310,8 +309,7 @@ public class KrcView extends View {
             l = k % 16;
             zip_byte[k] = ((byte) (zip_byte[k] ^ miarry[l]));
         }
-        krc_text = new String(ZLibUtils.decompress(zip_byte), "UTF-8");
-        return krc_text;
+        return new String(ZLibUtils.decompress(zip_byte), "UTF-8");
     }
 
     public void setKrcPath(String path) throws Exception {
