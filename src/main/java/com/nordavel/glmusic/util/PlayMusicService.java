@@ -261,11 +261,11 @@ public class PlayMusicService extends Service implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void onCompletion(MediaPlayer mediaPlayer) {
-        // Acts on whichever player finished, since the parameter shadows the field. The stop
-        // broadcast is the main-player one, with an empty title.
-        mediaPlayer.stop();
-        mediaPlayer.reset();
+    public void onCompletion(MediaPlayer player) {
+        // Acts on whichever player finished. The stop broadcast is the main-player one, with an
+        // empty title.
+        player.stop();
+        player.reset();
         stopMusicBroadCast("");
     }
 
