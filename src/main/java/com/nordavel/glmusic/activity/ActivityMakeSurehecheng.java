@@ -205,7 +205,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             super.handleMessage(msg);
             if (mPlayer2 != null) {
                 seekbar_kmusic_makesure.setProgress(mPlayer2.getCurrentPosition());
-                tv_music_makesure_time.setText(formatTimeSecond(mPlayer2.getCurrentPosition()) + ":" + formatTimeMinute(mPlayer2.getCurrentPosition()) + "/" + alltime);
+                tv_music_makesure_time.setText(formatTimeMinute(mPlayer2.getCurrentPosition()) + ":" + formatTimeSecond(mPlayer2.getCurrentPosition()) + "/" + alltime);
             }
             if (publishSong.prelude != 0) {
                 Log.i("tag", "tag:mPlayer2.getCurrentPosition():" + mPlayer2.getCurrentPosition());

@@ -34,10 +34,6 @@ import java.util.TimeZone;
  */
 public class BaseActivity extends Activity {
 
-    /**
-     * The list is filled by tokrccontent. Entries are only appended here and never cleared, so
-     * parsing twice keeps the earlier lines.
-     */
     protected ImmersionBar mImmersionBar;
     protected int mAvatarSize;
 
@@ -48,6 +44,10 @@ public class BaseActivity extends Activity {
     protected int mDensityDpi;
     protected float mRatio;
 
+    /**
+     * The list is filled by tokrccontent. Entries are only appended here and never cleared, so
+     * parsing twice keeps the earlier lines.
+     */
     public List<KrcLine> mKrcLineList = new ArrayList<>();
 
     @Override
@@ -233,7 +233,7 @@ public class BaseActivity extends Activity {
      * @param ms time in milliseconds
      * @return the two-digit minute part
      */
-    public static String formatTimeSecond(long ms) {
+    public static String formatTimeMinute(long ms) {
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
@@ -261,13 +261,13 @@ public class BaseActivity extends Activity {
      * @param ms time in milliseconds
      * @return the two-digit second part
      */
-    public static String formatTimeMinute(long ms) {
+    public static String formatTimeSecond(long ms) {
         int ss = 1000;
         int mi = ss * 60;
         int hh = mi * 60;
         int dd = hh * 24;
 
-        // This uses the same split as formatTimeSecond. For 125,000 ms the second part is 5,
+        // This uses the same split as formatTimeMinute. For 125,000 ms the second part is 5,
         // returned as "05".
         long day = ms / dd;
         long hour = (ms - day * dd) / hh;
@@ -298,8 +298,7 @@ public class BaseActivity extends Activity {
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Long.parseLong throws NumberFormatException for null or non-numeric text.
         Date d = new Date(Long.parseLong(time));
-        String date = dateFormat.format(d);
-        return date;
+        return dateFormat.format(d);
     }
 
     /**
