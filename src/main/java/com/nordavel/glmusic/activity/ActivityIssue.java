@@ -300,7 +300,7 @@ public class ActivityIssue extends SwipeBackActivity implements View.OnClickList
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0;
             lp.y = 0;
-            lp.width = (int) getResources().getDisplayMetrics().widthPixels;
+            lp.width = getResources().getDisplayMetrics().widthPixels;
             // A 0 measure spec is UNSPECIFIED, so the window height becomes the layout's natural
             // height.
             root.measure(0, 0);
