@@ -62,9 +62,9 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             seekBar_voicePositon;
     private TextView tv_music_makesure_time;
     private ProgressDialog mProgressDialog;
-    private AlertDialog loginOutDialog;
+    private AlertDialog confirmDialog;
     private PublishSong publishSong;
-    private MediaPlayer mPlayer2, playerDurtion = null;
+    private MediaPlayer accompanimentPlayer, durationPlayer = null;
     Timer timer = null;
     private boolean isfirstplay = true;
     private String recordFilePath = "";
@@ -84,10 +84,10 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
     private View.OnTouchListener eqSeekBar_onTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Action 1 is ACTION_UP. While a vertical EQ bar is being dragged the scroll view must
+            // While a vertical EQ bar is being dragged the scroll view must
             // not take the gesture, and releasing hands scrolling back to it. Returning false lets
             // the bar handle the touch itself.
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 containerScrollView.requestDisallowInterceptTouchEvent(false);
             } else {
                 containerScrollView.requestDisallowInterceptTouchEvent(true);
@@ -131,8 +131,8 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         // sets it if every delay and decay bar in use is non-zero.
         pitchPlayer.setAudioFilterStr(audioFilterStr);
         // This player is only used to read the recording's duration. It is never started.
-        playerDurtion = MediaPlayer.create(this.getApplicationContext(), Uri.fromFile(new File(recordFilePath)));
-        mPlayer2 = new MediaPlayer();
+        durationPlayer = MediaPlayer.create(this.getApplicationContext(), Uri.fromFile(new File(recordFilePath)));
+        accompanimentPlayer = new MediaPlayer();
         File file = makeFilePath(tempDirPath + "/compound/", "comporseVoice.m4a");
         dstMusic = file.getAbsolutePath();
         initView();
@@ -146,19 +146,19 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
     private void playAccoumment() {
         // A stopped MediaPlayer has to be prepared again before it can start. That is why stop
         // comes before prepareAsync here.
-        mPlayer2.stop();
-        mPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        accompanimentPlayer.stop();
+        accompanimentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mPlayer2.seekTo(0);
-                mPlayer2.start();
+                accompanimentPlayer.seekTo(0);
+                accompanimentPlayer.start();
                 // The voice restarts at the same lead over the accompaniment as in play().
                 pitchPlayer.seekToMusic(0 + audioAdvanceTime);
                 pitchPlayer.setAudioFilterStr(audioFilterStr);
                 istrue = true;
             }
         });
-        mPlayer2.prepareAsync();
+        accompanimentPlayer.prepareAsync();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         super.onPause();
         Log.i("tag", "onpase");
         if (isFinishing()) {
-            if (mPlayer2 != null) {
+            if (accompanimentPlayer != null) {
             }
         }
     }
@@ -181,7 +181,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
     public void onStop() {
         super.onStop();
         Log.i("tag", "onstop");
-        if (mPlayer2 != null) {
+        if (accompanimentPlayer != null) {
         }
     }
 
@@ -203,16 +203,16 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             // msg.what is not checked, so every message refreshes the progress bar, the time label
             // and the loop check.
             super.handleMessage(msg);
-            if (mPlayer2 != null) {
-                seekbar_kmusic_makesure.setProgress(mPlayer2.getCurrentPosition());
-                tv_music_makesure_time.setText(formatTimeMinute(mPlayer2.getCurrentPosition()) + ":" + formatTimeSecond(mPlayer2.getCurrentPosition()) + "/" + alltime);
+            if (accompanimentPlayer != null) {
+                seekbar_kmusic_makesure.setProgress(accompanimentPlayer.getCurrentPosition());
+                tv_music_makesure_time.setText(formatTimeMinute(accompanimentPlayer.getCurrentPosition()) + ":" + formatTimeSecond(accompanimentPlayer.getCurrentPosition()) + "/" + alltime);
             }
             if (publishSong.prelude != 0) {
-                Log.i("tag", "tag:mPlayer2.getCurrentPosition():" + mPlayer2.getCurrentPosition());
+                Log.i("tag", "tag:mPlayer2.getCurrentPosition():" + accompanimentPlayer.getCurrentPosition());
             }
             // Once the accompaniment passes the recording's length, both tracks restart from the
             // beginning.
-            if (mPlayer2.getCurrentPosition() >= alltimeLong) {
+            if (accompanimentPlayer.getCurrentPosition() >= alltimeLong) {
                 playAccoumment();
             }
         }
@@ -238,7 +238,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                 pitchPlayer.jixu();
             }
-            mPlayer2.start();
+            accompanimentPlayer.start();
             startTime();
         } else {
             try {
@@ -250,18 +250,18 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                 }
                 Log.i(getLocalClassName(), "strAccompaniment " + strAccompaniment);
 
-                mPlayer2.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                mPlayer2.setDataSource(strAccompaniment);
-                mPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                accompanimentPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                accompanimentPlayer.setDataSource(strAccompaniment);
+                accompanimentPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         // The accompaniment loops on its own. The timer check restarts it against
                         // the recording length.
-                        mPlayer2.setLooping(true);
-                        mPlayer2.start();
+                        accompanimentPlayer.setLooping(true);
+                        accompanimentPlayer.start();
                     }
                 });
-                mPlayer2.prepareAsync();
+                accompanimentPlayer.prepareAsync();
                 // The voice position is set before startPlay, so playback begins at the lead
                 // offset.
                 pitchPlayer.seekToMusic(audioAdvanceTime);
@@ -304,12 +304,12 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         audiomanage.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
         seekbar_kmusic_person_volume.setProgress(currentPersonVolume);
         seekbar_kmusic_accompany_volume.setProgress(currentVolume);
-        Log.i("tag", "tag:publishSong.prelude:" + publishSong.prelude + " playerDurtion.getDuration: " + playerDurtion.getDuration());
+        Log.i("tag", "tag:publishSong.prelude:" + publishSong.prelude + " playerDurtion.getDuration: " + durationPlayer.getDuration());
         // The recording's duration sets the range of the progress bar and the point at which both
         // tracks loop.
-        alltimeLong = playerDurtion.getDuration();
-        seekbar_kmusic_makesure.setMax(playerDurtion.getDuration());
-        alltime = getTimeFromInt(playerDurtion.getDuration() + "");
+        alltimeLong = durationPlayer.getDuration();
+        seekbar_kmusic_makesure.setMax(durationPlayer.getDuration());
+        alltime = getTimeFromInt(durationPlayer.getDuration() + "");
         seekbar_kmusic_makesure.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private boolean playSeekFromUser = false;
             private int beforeProgress;
@@ -323,7 +323,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                 if (beforeProgress != afterProgress) {
                     if (playSeekFromUser) {
                         int progress = seekBar.getProgress();
-                        mPlayer2.seekTo(progress);
+                        accompanimentPlayer.seekTo(progress);
                         if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                             // The voice is only repositioned while it is playing, and it keeps the
                             // same lead as the accompaniment.
@@ -388,7 +388,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 float vol = 1.0f * progress / seekBar.getMax();
-                mPlayer2.setVolume(vol, vol);
+                accompanimentPlayer.setVolume(vol, vol);
                 Log.i("tag", "tag:progress:" + progress + " vol=" + vol);
             }
         });
@@ -446,13 +446,13 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                         // This takes back the shift applied last time, so a new shift is measured
                         // from the unshifted position. For example, at 30000 ms with a last shift
                         // of 5000, the origin is 25000.
-                        int originPosition = mPlayer2.getCurrentPosition() - lastSeekPosition;
+                        int originPosition = accompanimentPlayer.getCurrentPosition() - lastSeekPosition;
                         // Bar progress 10 is the centre and gives no shift; each step away from it
                         // moves the accompaniment by 5000 ms. For example, progress 12 gives
                         // +10000 and progress 8 gives -10000.
                         int pos = (seekBar.getProgress() - 10) * step;
                         if (pos != 0) {
-                            mPlayer2.seekTo(originPosition + pos);
+                            accompanimentPlayer.seekTo(originPosition + pos);
                             if (pos > 0) {
                                 getToast("人声已延后" + Math.abs(pos) + "毫秒");
                             } else {
@@ -460,7 +460,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                             }
                         } else {
                             if (lastSeekPosition != 0) {
-                                mPlayer2.seekTo(originPosition);
+                                accompanimentPlayer.seekTo(originPosition);
                             }
                         }
                         // Remember this shift, even when it is zero, so the next change can undo
@@ -469,7 +469,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                     } else {
                         int pos = (seekBar.getProgress() - 10) * step;
                         if (pos != 0) {
-                            mPlayer2.seekTo(mPlayer2.getCurrentPosition() + pos);
+                            accompanimentPlayer.seekTo(accompanimentPlayer.getCurrentPosition() + pos);
                             if (pos > 0) {
                                 getToast("人声已延后" + Math.abs(pos) + "毫秒");
                             } else {
@@ -620,11 +620,11 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                 recordchose();
                 break;
             case R.id.iv_music_makesure_play:
-                if (mPlayer2.isPlaying()) {
+                if (accompanimentPlayer.isPlaying()) {
                     if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                         pitchPlayer.pause();
                     }
-                    mPlayer2.pause();
+                    accompanimentPlayer.pause();
                     // A cancelled java.util.Timer cannot schedule again. Clearing it lets
                     // startTime create a fresh one on resume.
                     timer.cancel();
@@ -648,7 +648,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                 if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                     pitchPlayer.stopPlay();
                 }
-                mPlayer2.stop();
+                accompanimentPlayer.stop();
                 showLoading();
                 // The mix volume is the slider value relative to the stream volume read at
                 // startup. If the slider is left at that value the ratio is 1.0, and a start value
@@ -668,14 +668,14 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                     publishSong.dstMusic = dstMusic;
                                     getToast("音乐合成成功");
                                     intent = new Intent(ActivityMakeSurehecheng.this, ActivityIssue.class);
-                                    intent.putExtra("arg_pip", publishSong);
+                                    intent.putExtra(ActivityIssue.ARG_PIP, publishSong);
                                     startActivity(intent);
                                     finish();
                                 } else {
                                     getToast("音乐合成失败，请稍后再试！");
                                     // The players were stopped for the mix, so the next play sets
                                     // them up again.
-                                    mPlayer2.reset();
+                                    accompanimentPlayer.reset();
                                     isfirstplay = true;
                                 }
                             }
@@ -687,7 +687,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
     }
 
     private void recordchose() {
-        loginOutDialog = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(getString(R.string.make_sure_tomusic_pass))
                 .setPositiveButton(getString(R.string.commit),
@@ -700,7 +700,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                 if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                                     pitchPlayer.stopPlay();
                                 }
-                                mPlayer2.stop();
+                                accompanimentPlayer.stop();
                                 // Leaving goes through onBackPressed once both players have been
                                 // stopped.
                                 onBackPressed();
@@ -713,7 +713,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                 dialog.dismiss();
                             }
                         }).create();
-        loginOutDialog.show();
+        confirmDialog.show();
     }
 
     /**
@@ -721,7 +721,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
      * back.
      */
     private void restartmusic() {
-        loginOutDialog = new AlertDialog.Builder(this)
+        confirmDialog = new AlertDialog.Builder(this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage("你确定重唱嘛？")
                 .setPositiveButton(getString(R.string.commit),
@@ -734,7 +734,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                 if (pitchPlayer != null && pitchPlayer.isPlaying()) {
                                     pitchPlayer.stopPlay();
                                 }
-                                mPlayer2.stop();
+                                accompanimentPlayer.stop();
                                 onBackPressed();
 
                             }
@@ -745,7 +745,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                                 dialog.dismiss();
                             }
                         }).create();
-        loginOutDialog.show();
+        confirmDialog.show();
     }
 
     protected void playWavFile(final String fileName) {
@@ -766,12 +766,12 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         if (pitchPlayer != null && pitchPlayer.isPlaying()) {
             pitchPlayer.stopPlay();
         }
-        if (mPlayer2 != null) {
-            mPlayer2.stop();
-            mPlayer2.release();
+        if (accompanimentPlayer != null) {
+            accompanimentPlayer.stop();
+            accompanimentPlayer.release();
             Logger.i("tag", "ondestroy:over");
         }
-        playerDurtion.release();
+        durationPlayer.release();
         super.onDestroy();
     }
 
