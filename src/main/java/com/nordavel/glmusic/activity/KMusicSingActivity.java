@@ -40,7 +40,7 @@ import java.util.TimerTask;
 public class KMusicSingActivity extends SwipeBackActivity implements View.OnClickListener {
     @BindView(R.id.progressBarHorizontal)
     ProgressBar seekbar_kmusic;
-    private boolean sdcardExit;
+    private boolean sdcardExists;
     @BindView(R.id.rl_music_sing_yuanchang)
     TextView rl_music_sing_yuanchang;
     @BindView(R.id.rl_music_sing_pitch)
@@ -57,8 +57,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     TextView tv_kmusic_all_time;
     @BindView(R.id.krc)
     KrcView mKrc;
-    private MediaPlayer mPlayer = null;
-    private MediaPlayer mPlayer1 = null;
+    private MediaPlayer originalPlayer = null;
+    private MediaPlayer accompanimentPlayer = null;
     /**
      * 是否是第一次进入播放器
      **/
@@ -71,10 +71,10 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     private boolean inThePause;
     private ExtAudioRecorder extAudioRecorder;
     private AlertDialog pitchDialog;
-    private AlertDialog loginOutDialog;
+    private AlertDialog confirmDialog;
     private AlertDialog tocontentDialog;
     private AlertDialog pauseDialog;
-    private boolean isflag;
+    private boolean originalVocalOn;
     private boolean isPause;
     private boolean recording;
     private File myRecAudioFile;
@@ -84,8 +84,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     private String title;
     private ArrayList<String> list;
     private boolean isjumpOverPrelude;
-    private String musicPath; // 原唱路径
-    private String musicPath1; // 伴奏路径
+    private String originalPath; // 原唱路径
+    private String accompanimentPath; // 伴奏路径
     private SongDetail songDetail;
     private boolean musicChorus;
     private long alltimeLong;
@@ -123,10 +123,10 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                 zeros = "";
             }
             tv_kmusic_time.setText("录制：" + zerom + minute + ":" + zeros + second);
-            if (mPlayer1 != null) {
-                if (mPlayer1.getCurrentPosition() >= Integer.parseInt(mKrc.prelude()) - 6000) {
+            if (accompanimentPlayer != null) {
+                if (accompanimentPlayer.getCurrentPosition() >= Integer.parseInt(mKrc.prelude()) - 6000) {
                 }
-                seekbar_kmusic.setProgress(mPlayer1.getCurrentPosition());
+                seekbar_kmusic.setProgress(accompanimentPlayer.getCurrentPosition());
                 String timeText = zerom + minute + ":" + zeros + second;
                 // Finishing is tied to text equality: the elapsed "mm:ss" string must match the
                 // total-time label set in onPrepared. With minute 3 and second 5 this gives
@@ -151,15 +151,15 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         Logger.i("kmusic", "onCreate");
         setContentView(R.layout.activity_kmusic_sing);
         title = getIntent().getStringExtra("title");
-        musicPath = getIntent().getStringExtra("song_path");
-        musicPath1 = getIntent().getStringExtra("music_path");
-        Logger.i("kmusic", "musicPath:" + musicPath);
-        Logger.i("kmusic", "musicPath1:" + musicPath1);
+        originalPath = getIntent().getStringExtra("song_path");
+        accompanimentPath = getIntent().getStringExtra("music_path");
+        Logger.i("kmusic", "musicPath:" + originalPath);
+        Logger.i("kmusic", "musicPath1:" + accompanimentPath);
         krcPath = getIntent().getStringExtra("krc_path");
         songDetail = (SongDetail) getIntent().getSerializableExtra("song_detail");
         publishSong = new PublishSong();
         publishSong.song_name = title;
-        publishSong.MusicPath1 = musicPath1;
+        publishSong.MusicPath1 = accompanimentPath;
         // song_detail must be present in the intent; its nested data is read without null checks.
         publishSong.song_id = songDetail.getData().getDetails().getId();
         publishSong.cover = songDetail.getData().getDetails().getPoster();
@@ -172,8 +172,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
 
     private void init() {
         Logger.i("kmusic", "init");
-        mPlayer = new MediaPlayer(); // 伴奏人声
-        mPlayer1 = new MediaPlayer(); // 伴奏
+        originalPlayer = new MediaPlayer(); // 伴奏人声
+        accompanimentPlayer = new MediaPlayer(); // 伴奏
         preparedListener = new PreparedListener();
         pre_recordMusic();
         play();
@@ -186,8 +186,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         list = new ArrayList<String>();
         listkongbai = new ArrayList<String>();
         listkongbaibefore = new ArrayList<String>();
-        sdcardExit = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
-        if (sdcardExit) {
+        sdcardExists = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+        if (sdcardExists) {
             String pathStr = getExternalFilesDir("/glkmusicsong/luyin/").getAbsolutePath();
             myRecAudioDir = new File(pathStr);
             if (!myRecAudioDir.exists()) {
@@ -208,7 +208,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     // 录音 开始
     private void start() {
         try {
-            if (!sdcardExit) {
+            if (!sdcardExists) {
                 getToast("请插入SD card");
                 return;
             }
@@ -278,7 +278,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     // 获取所录音文件
     private void getRecordFiles() {
         recordFiles = new ArrayList<String>();
-        if (sdcardExit) {
+        if (sdcardExists) {
             File[] files = myRecAudioDir.listFiles();
             if (files != null) {
                 for (int i = 0; i < files.length; i++) {
@@ -286,8 +286,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                         // The extension is taken from the first dot, so "a.1.mp3" yields ".1.mp3"
                         // and is not listed. Only .mp3, .amr and .mp4 names are collected; the
                         // .wav recordings are not.
-                        String fileS = files[i].getName().substring(files[i].getName().indexOf("."));
-                        if (fileS.toLowerCase().equals(".mp3") || fileS.toLowerCase().equals(".amr") || fileS.toLowerCase().equals(".mp4")) {
+                        String extension = files[i].getName().substring(files[i].getName().indexOf("."));
+                        if (extension.toLowerCase().equals(".mp3") || extension.toLowerCase().equals(".amr") || extension.toLowerCase().equals(".mp4")) {
                             recordFiles.add(files[i].getName());
                         }
                     }
@@ -300,21 +300,21 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     private String hechengfiles;
     private void overmusic() {
         isOver = true;
-        if (musicPath != null) {
-            mPlayer.stop();
+        if (originalPath != null) {
+            originalPlayer.stop();
         }
-        mPlayer1.pause();
-        mPlayer1.stop();
-        mPlayer1.reset();
+        accompanimentPlayer.pause();
+        accompanimentPlayer.stop();
+        accompanimentPlayer.reset();
         over_music_record();
         if (!isjumpOverPrelude) {
             Logger.i(getLocalClassName(), "over record");
             intent = new Intent(KMusicSingActivity.this, ActivityMakeSurehecheng.class);
             publishSong.song_lyric_path = mKrc.getLines();
             publishSong.files = hechengfiles;
-            publishSong.song_time = getTimeFromInt(String.valueOf(mPlayer.getDuration()));
+            publishSong.song_time = getTimeFromInt(String.valueOf(originalPlayer.getDuration()));
             Log.i("tag", "tag:publishSong:songimagepath2:" + publishSong.SongImagePath);
-            intent.putExtra("arg_pid", publishSong);
+            intent.putExtra(ActivityMakeSurehecheng.ARG_PID, publishSong);
             // Leaves here only when no join is pending; a paused session continues from the join
             // callback.
             if (flag1 || flag2) {
@@ -337,7 +337,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
             showLoading();
         }
         timer.cancel();
-        set();
+        createMergeTarget();
         // A session that was ever paused has several segments to join. If it is paused right now,
         // the last segment is already in list. Otherwise the live file is stopped and added first.
         if (isPause) {
@@ -385,7 +385,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
      * Pre-creates the merge target "<title>.wav" in the recording folder. The join and the copy
      * both write to this name.
      */
-    private void set() {
+    private void createMergeTarget() {
         hechengfiles = title + SUFFIX;
         File file1 = new File(myRecAudioDir, hechengfiles);
         if (!file1.exists()) {
@@ -420,8 +420,8 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                             intent = new Intent(KMusicSingActivity.this, ActivityMakeSurehecheng.class);
                             publishSong.song_lyric_path = mKrc.getLines();
                             publishSong.files = hechengfiles;
-                            publishSong.song_time = getTimeFromInt(String.valueOf(mPlayer.getDuration()));
-                            intent.putExtra("arg_pid", publishSong);
+                            publishSong.song_time = getTimeFromInt(String.valueOf(originalPlayer.getDuration()));
+                            intent.putExtra(ActivityMakeSurehecheng.ARG_PID, publishSong);
                             startActivity(intent);
                             finish();
                             // Runs after finish(). This removes the segment files and the last
@@ -443,7 +443,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         Logger.i("kmusic", "play");
         try {
             // The first call only prepares the players. Playback actually starts in onPrepared of
-            // mPlayer1. Later calls resume both players from where they paused.
+            // accompanimentPlayer. Later calls resume both players from where they paused.
             if (isfirst) {
                 mKrc.setKrcPath(krcPath);
 
@@ -456,24 +456,24 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                     mKrc.setIsHeChang(false);
                     mKrc.setIsShowRed(true);
                 }
-                Logger.i(getLocalClassName(), "mplayer " + musicPath);
+                Logger.i(getLocalClassName(), "mplayer " + originalPath);
 
-                mPlayer1.setDataSource(musicPath1);// 伴奏
-                mPlayer1.setOnPreparedListener(preparedListener);
-                mPlayer1.prepareAsync();
+                accompanimentPlayer.setDataSource(accompanimentPath);// 伴奏
+                accompanimentPlayer.setOnPreparedListener(preparedListener);
+                accompanimentPlayer.prepareAsync();
 
-                if (musicPath != null) { // 存在原唱
-                    mPlayer.setDataSource(musicPath); // 伴奏人声
-                    // mPlayer gets no listener here and is prepared at once, so the original track
-                    // is ready when mPlayer1's callback starts it, keeping the two roughly in step.
-                    mPlayer.prepare();
+                if (originalPath != null) { // 存在原唱
+                    originalPlayer.setDataSource(originalPath); // 伴奏人声
+                    // originalPlayer gets no listener here and is prepared at once, so the original track
+                    // is ready when accompanimentPlayer's callback starts it, keeping the two roughly in step.
+                    originalPlayer.prepare();
                 }
                 isfirst = false;
             } else {
-                if (musicPath != null) { // 存在原唱
-                    mPlayer.start();
+                if (originalPath != null) { // 存在原唱
+                    originalPlayer.start();
                 }
-                mPlayer1.start(); // 伴奏
+                accompanimentPlayer.start(); // 伴奏
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,38 +487,38 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
             Logger.i("kmusic", "onPrepared");
             // Only the accompaniment's callback starts playback; the original track was prepared
             // before it.
-            if (mp != mPlayer1) {
+            if (mp != accompanimentPlayer) {
                 return;
             }
-            mPlayer1.setVolume(0.8f, 0.87f); // 伴奏
-            if (musicPath != null) {
+            accompanimentPlayer.setVolume(0.8f, 0.87f); // 伴奏
+            if (originalPath != null) {
                 // The original-vocal track plays muted alongside the accompaniment, so the
                 // original toggle can swap volumes without seeking.
-                mPlayer.setVolume(0f, 0f); // 伴奏人声
-                mPlayer.start(); // 播放伴奏人声
+                originalPlayer.setVolume(0f, 0f); // 伴奏人声
+                originalPlayer.start(); // 播放伴奏人声
             }
-            mPlayer1.start(); // 播放伴奏
-            if (musicPath != null) {
+            accompanimentPlayer.start(); // 播放伴奏
+            if (originalPath != null) {
 
             }
-            // Both max and progress are in milliseconds from mPlayer1, so the bar tracks the
+            // Both max and progress are in milliseconds from accompanimentPlayer, so the bar tracks the
             // accompaniment, not the recording.
-            seekbar_kmusic.setMax(mPlayer1.getDuration());
-            tv_kmusic_all_time.setText(TimeUtil.getTimeFromInt(mPlayer1.getDuration() + ""));
+            seekbar_kmusic.setMax(accompanimentPlayer.getDuration());
+            tv_kmusic_all_time.setText(TimeUtil.getTimeFromInt(accompanimentPlayer.getDuration() + ""));
 
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // 循环同步歌词进度
-                    if (mPlayer1 != null) {
+                    if (accompanimentPlayer != null) {
                         // Polls every 100 ms and only moves the lyrics while the accompaniment
                         // plays. It ends once onDestroy clears threadStart.
                         while (threadStart) {
                             // onDestroy clears threadStart and releases the player under the
                             // same lock, so a released player is never polled.
                             synchronized (KMusicSingActivity.this) {
-                                if (threadStart && mPlayer1.isPlaying()) {
-                                    mKrc.changeCurrent(mPlayer1.getCurrentPosition());
+                                if (threadStart && accompanimentPlayer.isPlaying()) {
+                                    mKrc.changeCurrent(accompanimentPlayer.getCurrentPosition());
                                 }
                             }
                             try {
@@ -544,28 +544,28 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                 recordchose();
                 break;
             case R.id.rl_music_sing_yuanchang:
-                if (musicPath != null) {
+                if (originalPath != null) {
                     if (!musicChorus) {
-                        // isflag false means the accompaniment is audible. This branch switches to
-                        // the original vocal by muting mPlayer1. Chorus mode never toggles.
-                        if (isflag == false) {// 切换为原唱
+                        // originalVocalOn false means the accompaniment is audible. This branch switches to
+                        // the original vocal by muting accompanimentPlayer. Chorus mode never toggles.
+                        if (originalVocalOn == false) {// 切换为原唱
                             rl_music_sing_yuanchang.setCompoundDrawablesWithIntrinsicBounds(0,
                                     R.mipmap.icon_kmusic_original_select, 0, 0);
-                            if (musicPath != null) {
-                                mPlayer.setVolume(0.8f, 0.8f); // 伴奏人声音量
+                            if (originalPath != null) {
+                                originalPlayer.setVolume(0.8f, 0.8f); // 伴奏人声音量
                             }
-                            mPlayer1.setVolume(0f, 0f);
+                            accompanimentPlayer.setVolume(0f, 0f);
 
                         } else {
                             rl_music_sing_yuanchang.setCompoundDrawablesWithIntrinsicBounds(0,
                                     R.mipmap.icon_kmusic_original, 0, 0);
-                            if (musicPath != null) {
-                                mPlayer.setVolume(0f, 0f); // 伴奏人声音量
+                            if (originalPath != null) {
+                                originalPlayer.setVolume(0f, 0f); // 伴奏人声音量
                             }
-                            mPlayer1.setVolume(0.8f, 0.8f);
+                            accompanimentPlayer.setVolume(0.8f, 0.8f);
 
                         }
-                        isflag = !isflag;
+                        originalVocalOn = !originalVocalOn;
                     }
                 }
                 break;
@@ -587,7 +587,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                 break;
             case R.id.iv_music_bofang: // 跳转到合成界面
                 // Finishing is refused while paused, because the player is not playing then.
-                if (mPlayer1.isPlaying()) {
+                if (accompanimentPlayer.isPlaying()) {
                     overmusic();
                 } else {
                     getToast("录制未完成，请播放继续录制");
@@ -606,7 +606,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     }
 
     private void restartmusic() {
-        loginOutDialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
+        confirmDialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(getString(R.string.make_sure_tomusic_restart_record))
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 
@@ -624,32 +624,32 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
 
                     }
                 }).create();
-        loginOutDialog.show();
+        confirmDialog.show();
     }
 
     // 录音部分 重新来过
     public void restart() {
-        if (mPlayer1 != null) {
+        if (accompanimentPlayer != null) {
             timer.cancel();
-            if (musicPath != null) {
-                mPlayer.reset();
+            if (originalPath != null) {
+                originalPlayer.reset();
             }
-            mPlayer1.reset();
+            accompanimentPlayer.reset();
             deleteListRecord(true);
             list.clear();
             rl_music_sing_yuanchang.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_kmusic_original, 0, 0);
             rl_music_sing_pitch.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_kmusic_pause, 0, 0);
             try {
-                if (musicPath != null) {
-                    mPlayer.setDataSource(musicPath);
-                    mPlayer.setOnPreparedListener(new PreparedListener());
+                if (originalPath != null) {
+                    originalPlayer.setDataSource(originalPath);
+                    originalPlayer.setOnPreparedListener(new PreparedListener());
                     // Both players get a listener here, unlike the first play(), but only
-                    // mPlayer1's starts playback. mPlayer is prepared at once, as in play().
-                    mPlayer.prepare();
+                    // accompanimentPlayer's starts playback. originalPlayer is prepared at once, as in play().
+                    originalPlayer.prepare();
                 }
-                mPlayer1.setDataSource(musicPath1);
-                mPlayer1.setOnPreparedListener(new PreparedListener());
-                mPlayer1.prepareAsync();
+                accompanimentPlayer.setDataSource(accompanimentPath);
+                accompanimentPlayer.setOnPreparedListener(new PreparedListener());
+                accompanimentPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -676,7 +676,7 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
     }
 
     private void recordchose() {
-        loginOutDialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
+        confirmDialog = new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert)
                 .setMessage(getString(R.string.make_sure_tomusic_pass))
                 .setPositiveButton(getString(R.string.commit), new DialogInterface.OnClickListener() {
 
@@ -690,12 +690,12 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
                         // Giving up discards every segment and the live file before the screen
                         // closes.
                         deleteListRecord(true);
-                        if (musicPath != null) {
-                            mPlayer.stop();
+                        if (originalPath != null) {
+                            originalPlayer.stop();
                         }
-                        if (mPlayer1.isPlaying()) {
+                        if (accompanimentPlayer.isPlaying()) {
                             Logger.i("kmusic","mPlayer1.isPlaying()");
-                            mPlayer1.stop();
+                            accompanimentPlayer.stop();
                             stopRecord();
                         }
                         finish();
@@ -708,16 +708,16 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
 
                     }
                 }).create();
-        loginOutDialog.show();
+        confirmDialog.show();
     }
 
     public void stopRecord() { // 暂停 录音部分
         Logger.i("kmusic", "stopRecord");
         stoprecord();
-        if (musicPath != null) {
-            mPlayer.pause(); // 伴奏人声暂停
+        if (originalPath != null) {
+            originalPlayer.pause(); // 伴奏人声暂停
         }
-        mPlayer1.pause(); // 伴奏暂停
+        accompanimentPlayer.pause(); // 伴奏暂停
     }
 
     private void stoprecord() { // 暂停录音
@@ -775,15 +775,15 @@ public class KMusicSingActivity extends SwipeBackActivity implements View.OnClic
         // Stops the lyric thread's loop before the players are released and cleared.
         synchronized (this) {
             threadStart = false;
-            if (mPlayer1 != null) {
-                mPlayer.reset();
-                mPlayer.release();
+            if (accompanimentPlayer != null) {
+                originalPlayer.reset();
+                originalPlayer.release();
 
-                mPlayer1.release();
-                mPlayer1 = null;
+                accompanimentPlayer.release();
+                accompanimentPlayer = null;
             }
-            if (mPlayer != null) {
-                mPlayer = null;
+            if (originalPlayer != null) {
+                originalPlayer = null;
             }
         }
         super.onDestroy();
