@@ -31,7 +31,7 @@ public class ActivityJoinHeChangMusic extends BaseActivity implements View.OnCli
     private ActivityMusicKrcAdapter musicKrcAdapter;
     @BindView(R.id.krc)
     KrcView mKrc;
-    private String musicPath, musicPath1, krcPath;
+    private String originalPath, accompanimentPath, krcPath;
     private KrcBean krcBean;
     private String title;
     private PublishSong publishSong;
@@ -43,8 +43,8 @@ public class ActivityJoinHeChangMusic extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hechang_music_join);
         // The song_path and music_path values are forwarded unchanged under the same keys.
-        musicPath = getIntent().getStringExtra("song_path");
-        musicPath1 = getIntent().getStringExtra("music_path");
+        originalPath = getIntent().getStringExtra("song_path");
+        accompanimentPath = getIntent().getStringExtra("music_path");
         krcPath = getIntent().getStringExtra("krc_path");
         songDetail = (SongDetail) getIntent().getSerializableExtra("song_detail");
         title = getIntent().getStringExtra("title");
@@ -92,7 +92,7 @@ public class ActivityJoinHeChangMusic extends BaseActivity implements View.OnCli
                 break;
             case R.id.kmusic:
             case R.id.kmusic1:
-                startActivity();
+                startSinging();
                 break;
             default:
                 break;
@@ -103,12 +103,12 @@ public class ActivityJoinHeChangMusic extends BaseActivity implements View.OnCli
      * songDetail must be non-null because the title is read from it. finish() means Back skips
      * this screen.
      */
-    private void startActivity() {
+    private void startSinging() {
         Intent intent = new Intent(ActivityJoinHeChangMusic.this, KMusicSingActivity.class);
         intent.putExtra("song_detail", songDetail);
         intent.putExtra("title", songDetail.getData().getDetails().getTitle());
-        intent.putExtra("music_path", musicPath1);
-        intent.putExtra("song_path", musicPath);
+        intent.putExtra("music_path", accompanimentPath);
+        intent.putExtra("song_path", originalPath);
         intent.putExtra("krc_path", krcPath);
         intent.putExtra("is_chorus", publishSong.isChorus);
         startActivity(intent);
