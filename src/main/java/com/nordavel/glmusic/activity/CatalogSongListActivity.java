@@ -172,18 +172,18 @@ public class CatalogSongListActivity extends SwipeBackActivity implements SongAd
         }
         // A new player is set up on every play, whether or not an old one existed.
         service.initIDplayer();
-        String duration = dataBean.getTitle();
-        String newstring = dataBean.getSong_url();
-        service.IDplayerplayMusic(newstring);
+        String title = dataBean.getTitle();
+        String songUrl = dataBean.getSong_url();
+        service.IDplayerplayMusic(songUrl);
         // The song title is what gets passed to the broadcast, together with 2.
-        service.startIdMusicBroadCast(duration, 2);
+        service.startIdMusicBroadCast(title, 2);
         MusicUtil.setMusicId(-1);
         Logger.i("player", "");
     }
 
     public void connectService() {
-        Intent service = new Intent(this, PlayMusicService.class);
-        bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(this, PlayMusicService.class);
+        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private ServiceConnection serviceConnection = new ServiceConnection() {
@@ -203,9 +203,9 @@ public class CatalogSongListActivity extends SwipeBackActivity implements SongAd
     private PlayMusicService service;
 
     @Override
-    public void getDuration(int length, MediaPlayer mediaPlayers) {
+    public void getDuration(int length, MediaPlayer mediaPlayer) {
         // Playback starts only when the service reports the duration.
-        mediaPlayers.start();
+        mediaPlayer.start();
     }
 
     @Override
