@@ -58,7 +58,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
     private HttpUtils httpUtils;
     private ChorusAdapter adapter;
     private PopupWindowSendGift popupWindowSendGift;
-    private GiftIndex dataBean;
+    private GiftIndex giftIndex;
     private String feed_id;
     private int currentItemPosition;
     public int giftCount;
@@ -176,7 +176,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     @Override
-    public void onLikeListner(final int i, Chorus.DataBean dataBean) {
+    public void onLikeListner(final int position, Chorus.DataBean dataBean) {
 
         Map<String,String> map = new HashMap<>();
         map.put("token", MyApplication.appUser.getToken());
@@ -197,7 +197,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (jsonObject.getInt("code") == 0) {
-                        updateItemLadus(i,jsonObject.getInt("is_like"),jsonObject.getInt("count"));
+                        updateItemLadus(position,jsonObject.getInt("is_like"),jsonObject.getInt("count"));
                     } else {
                         getToast(jsonObject.getString("msg"));
                     }
@@ -258,10 +258,10 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
 
 
     @Override
-    public void onSendGifrListner(int i, final Chorus.DataBean data) {
+    public void onSendGifrListner(int position, final Chorus.DataBean data) {
         //传入feed_id，含义是接收礼物的用户的feed_id
         feed_id = data.getId();
-        currentItemPosition = i;
+        currentItemPosition = position;
         getGiftInfo();
     }
 
@@ -289,12 +289,12 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("log","onSuccess()");
                 Logger.i("log","responseInfo.result:"+responseInfo.result);
-                dataBean = new Gson().fromJson(responseInfo.result, GiftIndex.class);
-                if (dataBean.getCode() == 0){
+                giftIndex = new Gson().fromJson(responseInfo.result, GiftIndex.class);
+                if (giftIndex.getCode() == 0){
 
                     Logger.i("log","dataBean.getCode() == 0");
-                    int len = dataBean.getData().getCount();
-                    Logger.i("log","len ="+dataBean.getData().getCount());
+                    int len = giftIndex.getData().getCount();
+                    Logger.i("log","len ="+giftIndex.getData().getCount());
                     if (len < 8){
                         giftCount = 1;
                     }else if (len > 7 && len <16){
@@ -302,7 +302,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
                     }else if(len >15 && len <24){
                         giftCount = 3;
                     }
-                    giftBeanList = dataBean.getData().getGift();
+                    giftBeanList = giftIndex.getData().getGift();
 
                     if (popupWindowSendGift == null){
                         popupWindowSendGift = new PopupWindowSendGift(ChorusActivity.this);
@@ -313,8 +313,8 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
                             .asCustom(popupWindowSendGift)
                             .show();
                 }else {
-                    Logger.i("log","dataBean.getMsg()"+dataBean.getMsg());
-                    getToast(dataBean.getMsg());
+                    Logger.i("log","dataBean.getMsg()"+giftIndex.getMsg());
+                    getToast(giftIndex.getMsg());
                 }
             }
 
@@ -413,8 +413,8 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         TextView sendGift = (TextView)findViewById(R.id.popupwindow_send_gift_send);
 
-        Logger.i("test","getCoins"+dataBean.getData().getCoins());
-        coinsBanlance.setText(dataBean.getData().getCoins());
+        Logger.i("test","getCoins"+giftIndex.getData().getCoins());
+        coinsBanlance.setText(giftIndex.getData().getCoins());
 
         List<View> adapterView = new ArrayList<>();
 
@@ -553,9 +553,9 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
      * 在用户点礼物完毕后进行总共数据的更新
      * 参数意义：
      * position 表示生成条目的位置
-     * totlaCount 表示总的金币数量
+     * totalCount 表示总的金币数量
      */
-    public void updateItemTotalCoins(int position,int totlaCount) {
+    public void updateItemTotalCoins(int position,int totalCount) {
         /*
          *   使用firstVisiblePosition与 lastVisiblePosition  就能够得到该好友条目的下标值
          */
@@ -579,7 +579,7 @@ public class ChorusActivity extends BaseActivity implements SwipeRefreshLayout.O
             View view = listView.getChildAt(position - firstVisiblePosition);
 
             TextView coins_Num = (TextView) view.findViewById(R.id.coin_num);
-            coins_Num.setText(totlaCount + "金币");
+            coins_Num.setText(totalCount + "金币");
 
         }
     }
