@@ -138,7 +138,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
     private DynamicDetailWorkInfoFragment dynamicDetailWorkInfoFragment;
     private HttpUtils httpUtils;
     private int page = 1;
-    private int pageIndex = 10;
+    private int pageSize = 10;
     private int commentType = 0;
     private int recviType = 1;
     private String feed_id;
@@ -150,8 +150,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
     private String laduisUrl = "https://api.songapp.example/api/Laud/click";
     private String collectionUrl = "https://api.songapp.example/api/Collection/click";
     private String songId, songName, music_url, title;
-    public String giftIndex = "https://api.songapp.example/api/Gift/index";
-    public GiftIndex dataBean;
+    public String giftIndexUrl = "https://api.songapp.example/api/Gift/index";
+    public GiftIndex giftIndex;
     private String totalComCount;
     private Bundle wkBundle;
     private String commitCommentUrl = "https://api.songapp.example/api/Comment/write";
@@ -552,7 +552,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         map.put("token", MyApplication.appUser.getToken());
         map.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         map.put("p", String.valueOf(page));
-        map.put("page", String.valueOf(pageIndex));
+        map.put("page", String.valueOf(pageSize));
         map.put("feed_id", feed_id);
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", map.get("token"));
@@ -681,17 +681,17 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         params.addBodyParameter("p", map.get("p"));
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        httpUtils.send(HttpRequest.HttpMethod.POST, giftIndex, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, giftIndexUrl, params, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("log", "onSuccess()");
                 Logger.i("log", "responseInfo.result:" + responseInfo.result);
-                dataBean = new Gson().fromJson(responseInfo.result, GiftIndex.class);
-                if (dataBean.getCode() == 0) {
+                giftIndex = new Gson().fromJson(responseInfo.result, GiftIndex.class);
+                if (giftIndex.getCode() == 0) {
                     Logger.i("log", "dataBean.getCode() == 0");
-                    int len = dataBean.getData().getCount();
-                    Logger.i("log", "len =" + dataBean.getData().getCount());
+                    int len = giftIndex.getData().getCount();
+                    Logger.i("log", "len =" + giftIndex.getData().getCount());
                     if (len < 8) {
                         giftCount = 1;
                     } else if (len > 7 && len < 16) {
@@ -699,7 +699,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
                     } else if (len > 15 && len < 24) {
                         giftCount = 3;
                     }
-                    giftBeanList = dataBean.getData().getGift();
+                    giftBeanList = giftIndex.getData().getGift();
                     if (popupWindowSendGift == null) {
                         Logger.i("log", "popupWindowSendGift == null");
                         popupWindowSendGift = new PopupWindowSendGift(DynamicDetailActivity.this);
@@ -708,8 +708,8 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
                     XPopup.get(DynamicDetailActivity.this).asCustom(popupWindowSendGift)
                             .show();
                 } else {
-                    Logger.i("log", "dataBean.getMsg()" + dataBean.getMsg());
-                    getToast(dataBean.getMsg());
+                    Logger.i("log", "dataBean.getMsg()" + giftIndex.getMsg());
+                    getToast(giftIndex.getMsg());
                 }
             }
 
@@ -769,7 +769,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         TextView sendGift = findViewById(R.id.popupwindow_send_gift_send);
         LinearLayout topDismiss = findViewById(R.id.popupwindow_send_gift_dismiss);
 
-        coinsBanlance.setText(dataBean.getData().getCoins());
+        coinsBanlance.setText(giftIndex.getData().getCoins());
         List<View> adapterView = new ArrayList<>();
 
         for (int i = 0; i < this.giftCount; i++) {
@@ -1377,7 +1377,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("feed_id", map.get("feed_id"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
-        httpUtils.send(HttpRequest.HttpMethod.POST, giftList, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, giftListUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("log", "responseInfo: " + responseInfo.result);
@@ -1447,7 +1447,7 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case MSG_HIDE:
                     backIco.setVisibility(View.INVISIBLE);
                     shareIco.setVisibility(View.INVISIBLE);
                     playBtn.setVisibility(View.INVISIBLE);
@@ -1477,5 +1477,5 @@ public class DynamicDetailActivity extends BaseFragmentActivity implements UMSha
 
     }
 
-    private String giftList = "https://api.songapp.example/api/Gift/giftList";
+    private String giftListUrl = "https://api.songapp.example/api/Gift/giftList";
 }
