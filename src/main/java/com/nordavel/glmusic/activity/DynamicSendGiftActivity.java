@@ -103,14 +103,14 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
     ImageView backIco;
     private PopupWindowSendGift popupWindowSendGift;
     private PopupWindowReWard popupWindowReWard;
-    public GiftIndex dataBean;
+    public GiftIndex giftIndex;
     public List<GiftIndex.DataBean.GiftBean> giftBeanList;
     public int giftCount;
     public int giftPage = 8;
     private int p = 1;
     private int page = 10;
     private String url = "https://api.service.example/api/Gift/giftList";
-    public String giftIndex = "https://api.service.example/api/Gift/index";
+    public String giftIndexUrl = "https://api.service.example/api/Gift/index";
     private List<GiftList.DataBean.ListBean> lists = new ArrayList<>();
     public int giftNum = 1; //popupWindow的送礼物数量
     private String giftId = "1"; //送礼物的id
@@ -149,17 +149,17 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
         params.addBodyParameter("page", map.get("page"));
         params.addBodyParameter("sign", WebUtil.getSignature(map));
 
-        httpUtils.send(HttpRequest.HttpMethod.POST, giftIndex, params, new RequestCallBack<String>() {
+        httpUtils.send(HttpRequest.HttpMethod.POST, giftIndexUrl, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Logger.i("log", "onSuccess()");
                 Logger.i("log", "responseInfo.result:" + responseInfo.result);
-                dataBean = new Gson().fromJson(responseInfo.result, GiftIndex.class);
-                if (dataBean.getCode() == 0) {
+                giftIndex = new Gson().fromJson(responseInfo.result, GiftIndex.class);
+                if (giftIndex.getCode() == 0) {
                     Logger.i("log", "dataBean.getCode() == 0");
 
-                    int len = dataBean.getData().getCount();
-                    Logger.i("log", "len =" + dataBean.getData().getCount());
+                    int len = giftIndex.getData().getCount();
+                    Logger.i("log", "len =" + giftIndex.getData().getCount());
                     if (len < 8) {
                         giftCount = 1;
                     } else if (len > 7 && len < 16) {
@@ -167,7 +167,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
                     } else if (len > 15 && len < 24) {
                         giftCount = 3;
                     }
-                    giftBeanList = dataBean.getData().getGift();
+                    giftBeanList = giftIndex.getData().getGift();
 
                     if (popupWindowSendGift == null) {
                         popupWindowSendGift = new PopupWindowSendGift(DynamicSendGiftActivity.this);
@@ -178,8 +178,8 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
                             .show();
 
                 } else {
-                    Logger.i("log", "dataBean.getMsg()" + dataBean.getMsg());
-                    getToast(dataBean.getMsg());
+                    Logger.i("log", "dataBean.getMsg()" + giftIndex.getMsg());
+                    getToast(giftIndex.getMsg());
                 }
             }
 
@@ -314,7 +314,7 @@ public class DynamicSendGiftActivity extends BaseActivity implements PopupWindow
         ImageView add = (ImageView) findViewById(R.id.popupwindow_send_gift_add);
         TextView numValues = (TextView) findViewById(R.id.popupwindow_send_gift_numValues);
         TextView sendGift = (TextView) findViewById(R.id.popupwindow_send_gift_send);
-        coinsBanlance.setText(dataBean.getData().getCoins());
+        coinsBanlance.setText(giftIndex.getData().getCoins());
 
         //设置viewpager:
         List<View> adapterView = new ArrayList<>();
