@@ -61,7 +61,7 @@ public class BindWechatActivity extends BaseActivity {
 
     private static final int READ_PHONE_STATE = 100;
 
-    private String opend_id;
+    private String openId;
     private String avatar;
     private String userName;
     private String sex;
@@ -84,7 +84,7 @@ public class BindWechatActivity extends BaseActivity {
     public void getBundle() {
         Bundle bundle = getIntent().getExtras();
         // The starting intent must carry extras. A missing key leaves the matching field null.
-        opend_id = bundle.getString("open_id");
+        openId = bundle.getString("open_id");
         avatar = bundle.getString("avatar");
         userName = bundle.getString("username");
         sex = bundle.getString("sex");
@@ -223,7 +223,7 @@ public class BindWechatActivity extends BaseActivity {
         map.put("avatar", avatar);
         map.put("username", userName);
         map.put("sex", sex);
-        map.put("open_id", opend_id);
+        map.put("open_id", openId);
         // The body carries exactly the map's values plus sign, and sign is computed over the map.
         // A field added to one must also be added to the other.
         final RequestParams params = new RequestParams();
@@ -259,13 +259,13 @@ public class BindWechatActivity extends BaseActivity {
                     final String userId = "glmusic" + MyApplication.appUser.getUser().getId();
                     JMessageClient.register(userId, Constants.JPUSH_PASSWORD, new BasicCallback() {
                         @Override
-                        public void gotResult(int i, String s) {
-                            Log.i(getLocalClassName(), "i " + i);
-                            if (i == 0) {
+                        public void gotResult(int status, String desc) {
+                            Log.i(getLocalClassName(), "i " + status);
+                            if (status == 0) {
                                 SharePreferenceManager.setRegisterName(userId);
                                 SharePreferenceManager.setRegistePass(password);
                             } else {
-                                HandleResponseCode.onHandle(BindWechatActivity.this, i, false);
+                                HandleResponseCode.onHandle(BindWechatActivity.this, status, false);
                             }
                         }
                     });
