@@ -194,8 +194,7 @@ public class CatalogActivity extends BaseActivity implements SwipeRefreshLayout.
     public View getFootView(MyListView listView){
         // Passing the list as parent with attachToRoot false gives the footer the list's layout
         // params, while addFooterView does the attaching.
-        View view = LayoutInflater.from(this).inflate(R.layout.footview,listView,false);
-        return view;
+        return LayoutInflater.from(this).inflate(R.layout.footview,listView,false);
     }
 
     @OnClick(R.id.back_action)
