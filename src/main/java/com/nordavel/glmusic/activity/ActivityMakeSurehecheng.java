@@ -70,7 +70,7 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
     private String recordFilePath = "";
     private Intent intent;
     public AudioManager audiomanage;
-    private int maxVolume = 50, currentPersonVolume, currentVolume;
+    private int maxVolume = 50, currentPersonVolume, currentAccompanyVolume;
     private String strAccompaniment = "";
     private String dstMusic, composeVoiceUrl, decodeFileUrl, tempDirPath, tempVoicePcmUrl;
     private AudioTrackManager pitchPlayer;
@@ -300,10 +300,10 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
         seekbar_kmusic_person_volume.setMax(maxVolume);
         seekbar_kmusic_accompany_volume.setMax(maxVolume);
         currentPersonVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
-        currentVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
+        currentAccompanyVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
         audiomanage.adjustVolume(AudioManager.ADJUST_RAISE, AudioManager.FLAG_PLAY_SOUND);
         seekbar_kmusic_person_volume.setProgress(currentPersonVolume);
-        seekbar_kmusic_accompany_volume.setProgress(currentVolume);
+        seekbar_kmusic_accompany_volume.setProgress(currentAccompanyVolume);
         Log.i("tag", "tag:publishSong.prelude:" + publishSong.prelude + " playerDurtion.getDuration: " + durationPlayer.getDuration());
         // The recording's duration sets the range of the progress bar and the point at which both
         // tracks loop.
@@ -654,10 +654,10 @@ public class ActivityMakeSurehecheng extends BaseActivity implements View.OnClic
                 // startup. If the slider is left at that value the ratio is 1.0, and a start value
                 // of 10 with the slider at 15 gives 1.5.
                 float volume_audio = seekbar_kmusic_person_volume.getProgress() * 1.0f / currentPersonVolume;
-                float volume_aaccompany = seekbar_kmusic_accompany_volume.getProgress() * 1.0f / currentVolume;
+                float volume_accompany = seekbar_kmusic_accompany_volume.getProgress() * 1.0f / currentAccompanyVolume;
                 // The callback's result is handled on the main thread. A return of 0 counts as
                 // success and passes the mixed file on to the next screen.
-                FFmpegCmd.executeAudioFilterVolumeMix(recordFilePath, strAccompaniment, audioFilterStr, volume_audio, volume_aaccompany, dstMusic, new FFmpegCmd.OnExecListener() {
+                FFmpegCmd.executeAudioFilterVolumeMix(recordFilePath, strAccompaniment, audioFilterStr, volume_audio, volume_accompany, dstMusic, new FFmpegCmd.OnExecListener() {
                     @Override
                     public void onExecuted(final int ret) {
                         runOnUiThread(new Runnable() {
