@@ -312,7 +312,7 @@ public class BaseActivity extends Activity {
         String[] lineArray = lines.split("\r\n");
         if (lineArray.length > 10) {
             for (int i = 0; i < lineArray.length; i++) {
-                KrcLine krcLine = ParseLine(lineArray[i]);
+                KrcLine krcLine = parseLine(lineArray[i]);
                 if (krcLine != null) {
                     mKrcLineList.add(krcLine);
                 }
@@ -326,7 +326,7 @@ public class BaseActivity extends Activity {
      * @param line lyrics line
      * @return the parsed line, or null if it isn't a lyrics line
      */
-    private KrcLine ParseLine(String line) {
+    private KrcLine parseLine(String line) {
         KrcLine result;
         try {
             result = new KrcLine();
